@@ -1,0 +1,220 @@
+package com.gallano.app.activity.circle;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.ActionBar;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.gallano.app.AppInstance;
+import com.gallano.app.R;
+import com.gallano.app.activity.BaseSwipeApiActivity;
+import com.gallano.app.adapter.TopicAdapter;
+import com.gallano.app.adapter.wrapper.CommentListAdapterWrapper;
+import com.gallano.app.model.Status;
+import com.gallano.app.model.circle.Topic;
+import com.gallano.app.model.circle.TopicsResult;
+import com.gallano.app.ui.ToastUtils;
+import com.gallano.app.view.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我发布的话题
+ * 
+ */
+public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Handler.Callback {
+	// 加载模式，同时作为 handler 的消息类型
+	private static final int REFRESH = 256;
+	/**
+	 * Both values also serve as handler message codes, so a new mode needs its own value and a
+	 * case in the handler switch.
+	 */
+	private static final int LOAD_MORE = 258;
+
+	private View placeholderView;
+
+	private PullToRefreshListView listView;
+	TopicAdapter adapter;
+	private List<Topic> topics;
+	private PublishTopicsHandler handler = new PublishTopicsHandler();
+	int loadMode = REFRESH;
+	int page = 1;
+	private int totalCount = 1;
+
+	
+	LinearLayout searchLayout;
+	Topic selectedTopic;
+	LoadingDialog loadingDialog;
+	
+	private class PublishTopicsHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case REFRESH:
+			case LOAD_MORE:
+				if (listView != null) {
+					listView.f();
+					// Compares loaded topics with the server total. With 20 of 45 loaded both
+					// directions stay; with 45 of 45 only pull-from-start is left.
+					boolean hasMoreData = adapter.getData().size() < totalCount;
+					if (hasMoreData) {
+						listView.setMode(PullToRefreshBase.Mode.BOTH);
+					} else {
+						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					}
+				}
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_nb_topics_layout);		
+		setupActionBar();		
+		initViews();
+		this.loadTopics(page);
+	}
+
+	private void setupActionBar() {
+		ActionBar ab = getSupportActionBar();
+		if (ab != null) {
+			ab.c(true);
+			ab.a("我发布的话题");			
+		}
+	}
+
+	private void initViews() {		
+		loadingDialog = new LoadingDialog(this, "正在加载...");
+		
+		searchLayout = (LinearLayout) this.findViewById(R.id.circle_search_layout);
+		searchLayout.setVisibility(View.GONE);
+		
+		listView = (PullToRefreshListView) findViewById(R.id.pull_my_list);
+		topics = new ArrayList<Topic>();
+		adapter = new TopicAdapter(this, topics);
+
+		CommentListAdapterWrapper wrapper = new CommentListAdapterWrapper(adapter);
+		wrapper.setListView(listView);
+		listView.setAdapter(wrapper);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new PublishTopicsRefreshListener(this));
+		listView.setOnItemClickListener(new PublishTopicItemClickListener(this));
+		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(new PublishTopicItemLongClickListener(this));
+		adapter.setOnTopicActionListener(new TopicItemActionListener(this));
+	}
+
+	private com.sea_monster.c.a_2<TopicsResult> request;
+	final void loadTopics(int page) {
+		if(AppInstance.getInstance() == null)
+			return;
+		request = AppInstance.getInstance().getCircleApi().getMyPublishTopics(this, page);
+		
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		int what = msg.what;
+		return false;
+	}
+
+	/**
+	 * Package-private. Matching its identity selects the delete branch below.
+	 */
+	com.sea_monster.c.a_2<Status> deleteRequest;
+	
+	@Override
+	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
+		// List replies and delete replies are told apart only by request identity.
+		if(request == apiRequest) {
+			if(data instanceof TopicsResult) {
+				TopicsResult res = (TopicsResult) data;
+				// The total is set before the code check, so a non-200 reply still changes it.
+				this.totalCount = res.getAllcounts();
+				// A refresh swaps in a new list and points the adapter at it before anything is
+				// appended.
+				if(this.loadMode == REFRESH) {
+					topics = new ArrayList<Topic>();
+					adapter.setData(topics);
+					page = 1;
+				}
+				if(res.getCode() == 200) {
+					for (int i = 0; i < res.getResult().size(); i++) {
+						Topic topic = (Topic) res.getResult().get(i);
+						topics.add(topic);						
+					}
+					adapter.setData(topics);
+					adapter.notifyDataSetChanged();
+					// Posted 100 ms later, so the pull state is reset after the adapter change.
+					if(this.loadMode == REFRESH)
+						handler.sendEmptyMessageDelayed(REFRESH, 100);
+					else if(this.loadMode == LOAD_MORE)
+						handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+				}
+				else {
+					ToastUtils.show(this, "" + res.getCode());
+				}
+			}
+		} else if(deleteRequest == apiRequest) {
+			// The dialog is dismissed for any delete reply, whatever its type or code.
+			loadingDialog.dismiss();
+			if(data instanceof Status) {
+				// The selected topic leaves the adapter data only on code 200; with no selection
+				// nothing changes.
+				if(((Status) data).getCode() == 200 && selectedTopic != null) {
+					adapter.getData().remove(selectedTopic);
+					adapter.notifyDataSetChanged();
+				}
+			}
+		}
+		
+	}
+
+	@Override
+	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
+		// Only the list request is handled here; a failed delete leaves the dialog and the list
+		// unchanged.
+		if(request == apiRequest) {
+			if(loadMode == REFRESH)
+				handler.sendEmptyMessageDelayed(REFRESH, 100);
+			else if(loadMode == LOAD_MORE)
+				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+		}
+		
+	}
+	
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 4 is KEYCODE_BACK. Every key returns false and the superclass is never called.
+		if (4 == event.getKeyCode()) {
+			finish();
+		}
+		return false;
+	}
+
+	 @Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			break;
+
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+
+}

@@ -1,0 +1,30 @@
+package com.gallano.app.activity.circle;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class NotifyRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final NotifyActivity activity;
+
+    NotifyRefreshListener(NotifyActivity notifyActivity) {
+        this.activity = notifyActivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.activity.loadMode = 256;
+        this.activity.page = 1;
+        this.activity.loadNotices(this.activity.page);
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.activity.loadMode = 258;
+        // The pre-increment stores the next page and passes it to the load. Example: page 1
+        // requests page 2.
+        this.activity.loadNotices(++this.activity.page);
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.gallano.app.activity.user;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 修改密码页面点击关闭键盘
+ */
+class ChangePasswordTouchListener implements View.OnTouchListener {
+
+    final ChangePasswordActivity activity;
+
+    ChangePasswordTouchListener(ChangePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                0);
+    }
+}
