@@ -117,8 +117,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a("详情");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle("详情");
 		}
 	}
 
@@ -147,7 +147,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		likeCountText.setText("牛逼 " + topic.getNbcount());
 		setLikeDrawable(likeCountText, isLiked); // 设置已经赞过的效果
 
-		com.d.a.b.d_2.a().a(topic.getUserThumbnail_pic(), headIcon,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(topic.getUserThumbnail_pic(), headIcon,
 				App.displayOptions);
 
 		if (topic.getPicurls() != null && !"".equals(topic.getPicurls())) {
@@ -554,7 +554,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			switch (msg.what) {
 			case MODE_PULL_DOWN_TO_REFRESH:
 				if (pullListView != null) {
-					pullListView.f();
+					pullListView.onRefreshComplete();
 					// Once the adapter holds totalCount comments, only pull-down stays enabled.
 					// For example, 25 of 25 loaded gives PULL_FROM_START, while 20 of 25 keeps
 					// BOTH so more can load.
@@ -569,7 +569,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 				break;
 			case MODE_PULL_UP_TO_REFRESH:
 				if (pullListView != null) {
-					pullListView.f();
+					pullListView.onRefreshComplete();
 					boolean isLimited = commentAdapter.getData().size() >= totalCount ? true
 							: false;
 					if (!isLimited) {
@@ -601,11 +601,11 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			finish();
 			break;
 		case R.id.share:
-			final com.umeng.socialize.media.j image = new com.umeng.socialize.media.j( // umeng
+			final com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage( // umeng
 					this, R.mipmap.ic_launcher);
 			new ShareAction(this)
-					.setDisplayList(com.umeng.socialize.c.c_2.SINA, com.umeng.socialize.c.c_2.QQ,
-							com.umeng.socialize.c.c_2.WEIXIN, com.umeng.socialize.c.c_2.WEIXIN_CIRCLE)
+					.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
+							com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE)
 					.withText("一条来自炸毛的滚圈儿动态")
 					.withTitle("炸毛")
 					.withTargetUrl(

@@ -131,7 +131,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
         circleId = getIntent().getStringExtra("circleid");
         // Without an AppInstance no detail is fetched and the views stay empty.
         if (AppInstance.getInstance() != null) {
-            circleRequest = AppInstance.getInstance().getHttpService()
+            circleRequest = AppInstance.getInstance().getApi()
                     .getCircleDetail(circleId, this);
         }
 
@@ -141,8 +141,8 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("详情");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("详情");
         }
     }
 
@@ -235,7 +235,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
             geneCodeLayout.setVisibility(View.GONE);
         }
 
-        com.d.a.b.d_2.a().a(circle.getThumbnail_pic(), coverImage, App.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(circle.getThumbnail_pic(), coverImage, App.imageOptions);
         if (!currentUser.equals(circle.getUserId())) {
             circleDescView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -313,7 +313,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                 CirclePortraitResult response = (CirclePortraitResult) result;
                 if (response.getCode() == 200) {
                     if (AppInstance.getInstance() != null) {
-                        circleRequest = AppInstance.getInstance().getHttpService()
+                        circleRequest = AppInstance.getInstance().getApi()
                                 .getCircleDetail(circleId, this);
                     }
                 }
@@ -434,8 +434,8 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                 UMImage image = new UMImage(CircleTopicSettingActivity.this, R.mipmap.ic_launcher);
                 // If the detail has not loaded yet, circleName is null and string concatenation
                 // puts "null" into the share text.
-                new ShareAction(this).setDisplayList(com.umeng.socialize.c.c_2.SINA, com.umeng.socialize.c.c_2.QQ,
-                        com.umeng.socialize.c.c_2.WEIXIN, com.umeng.socialize.c.c_2.WEIXIN_CIRCLE)
+                new ShareAction(this).setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
+                        com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withText("我和小伙伴们都在 " + circleName + "，快来加入吧！")
                         .withTitle("圈友")
                         .withTargetUrl("http://www.circle-share.example/s/circle/" + circleId)
@@ -448,7 +448,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                     // Shown before the request starts and closed in the success callback for
                     // codeRequest.
                     loadingDialog.show();
-                    codeRequest = AppInstance.getInstance().getHttpService()
+                    codeRequest = AppInstance.getInstance().getApi()
                             .generateCircleCode(this, circleId);
                 }
                 break;
@@ -461,7 +461,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                         public void onPositive(MaterialDialog dialog) {
                             // The request is only sent once the user confirms. Its field is what
                             // onCallApiSuccess matches against.
-                            deleteRequest = AppInstance.getInstance().getHttpService()
+                            deleteRequest = AppInstance.getInstance().getApi()
                                     .deleteCircle(CircleTopicSettingActivity.this, circleId);
                         }
 
@@ -473,7 +473,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                     DialogUtils.showConfirmDialog(this, "确定退出圈子?", new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            quitRequest = AppInstance.getInstance().getHttpService()
+                            quitRequest = AppInstance.getInstance().getApi()
                                     .quitCircle(CircleTopicSettingActivity.this, circleId);
                         }
 
@@ -509,7 +509,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onStart(com.umeng.socialize.c.c_2 platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
@@ -518,7 +518,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onResult(com.umeng.socialize.c.c_2 platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             ToastUtils.show(CircleTopicSettingActivity.this, "分享成功");
         }
 
@@ -528,7 +528,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param t 错误原因
          */
         @Override
-        public void onError(com.umeng.socialize.c.c_2 platform, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show(CircleTopicSettingActivity.this, "分享失败 ");
         }
 
@@ -537,7 +537,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onCancel(com.umeng.socialize.c.c_2 platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             ToastUtils.show(CircleTopicSettingActivity.this, "取消分享");
         }
     };

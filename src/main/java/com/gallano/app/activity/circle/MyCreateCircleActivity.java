@@ -63,7 +63,7 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 			case REFRESH:
 			case LOAD_MORE:
 				if (listView != null) {
-					listView.f();
+					listView.onRefreshComplete();
 					// Compares loaded items with the server total. With 20 of 45 loaded both
 					// directions stay; with 45 of 45 only pull-from-start is left.
 					boolean hasMoreData = adapter.getData().size() < totalCount;
@@ -92,8 +92,8 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 	private void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.c(true);
-			ab.a("我创建的圈子");
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setTitle("我创建的圈子");
 		}
 	}
 
@@ -133,7 +133,7 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 		if(AppInstance.getInstance() == null)
 			return;
 		request = AppInstance.getInstance()
-				.getCircleApi().getMyCreateCircles(MyCreateCircleActivity.this, page);
+				.getApi().getMyCreateCircles(MyCreateCircleActivity.this, page);
 		
 	}
 

@@ -58,7 +58,7 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 			case REFRESH:
 			case LOAD_MORE:
 				if (listView != null) {
-					listView.f();
+					listView.onRefreshComplete();
 					// Compares loaded items with the server total. With 20 of 45 loaded both
 					// directions stay; with 45 of 45 only pull-from-start is left.
 					boolean hasMoreData = adapter.getData().size() < totalCount;
@@ -91,8 +91,8 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 	private void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.c(true);
-			ab.a("我加入的圈子");
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setTitle("我加入的圈子");
 		}
 	}
 
@@ -123,7 +123,7 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 		if(AppInstance.getInstance() == null)
 			return;
 		request = AppInstance.getInstance()
-				.getCircleApi().getMyJoinCircles(MyJoinCircleActivity.this, page);
+				.getApi().getMyJoinCircles(MyJoinCircleActivity.this, page);
 		
 	}
 

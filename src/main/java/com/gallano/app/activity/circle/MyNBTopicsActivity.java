@@ -56,7 +56,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 			case REFRESH:
 			case LOAD_MORE:
 				if (listView != null) {
-					listView.f();
+					listView.onRefreshComplete();
 					// Compares loaded topics with the server total. With 20 of 45 loaded both
 					// directions stay; with 45 of 45 only pull-from-start is left.
 					boolean hasMoreData = adapter.getData().size() < totalCount;
@@ -87,8 +87,8 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 	private void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.c(true);
-			ab.a("牛逼");
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setTitle("牛逼");
 		}
 	}
 
@@ -112,7 +112,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 		if(AppInstance.getInstance() == null)
 			return;
 		// Only the latest request is kept, and replies are matched to it by identity.
-		request = AppInstance.getInstance().getCircleApi().getMyNBTopics(this, page);
+		request = AppInstance.getInstance().getApi().getMyNBTopics(this, page);
 		
 	}
 

@@ -61,7 +61,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 			case REFRESH:
 			case LOAD_MORE:
 				if (listView != null) {
-					listView.f();
+					listView.onRefreshComplete();
 					// Compares loaded topics with the server total. With 20 of 45 loaded both
 					// directions stay; with 45 of 45 only pull-from-start is left.
 					boolean hasMoreData = adapter.getData().size() < totalCount;
@@ -91,8 +91,8 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 	private void setupActionBar() {
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.c(true);
-			ab.a("我发布的话题");			
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setTitle("我发布的话题");			
 		}
 	}
 
@@ -120,7 +120,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 	final void loadTopics(int page) {
 		if(AppInstance.getInstance() == null)
 			return;
-		request = AppInstance.getInstance().getCircleApi().getMyPublishTopics(this, page);
+		request = AppInstance.getInstance().getApi().getMyPublishTopics(this, page);
 		
 	}
 

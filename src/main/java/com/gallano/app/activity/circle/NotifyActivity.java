@@ -65,8 +65,8 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("通知");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("通知");
         }
     }
 
@@ -178,7 +178,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
             switch (msg.what) {
                 case 0x100:
                     if (listView != null) {
-                        listView.f();
+                        listView.onRefreshComplete();
                         // Pulling up to load more stays on only while fewer items than totalCount
                         // are loaded.
                         boolean enable = adapter.getData().size() < totalCount;
@@ -192,7 +192,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
                 // Same handling as 0x100; the two codes differ only in which load mode sent them.
                 case 0x102:
                     if (listView != null) {
-                        listView.f();
+                        listView.onRefreshComplete();
                         boolean enable = adapter.getData().size() < totalCount;
                         if (enable) {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);

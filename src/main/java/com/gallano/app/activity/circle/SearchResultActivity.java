@@ -52,8 +52,8 @@ public class SearchResultActivity extends BaseSwipeApiActivity implements Handle
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("搜索结果");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("搜索结果");
         }
     }
 

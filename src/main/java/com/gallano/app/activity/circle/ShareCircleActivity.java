@@ -70,8 +70,8 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("邀请成员");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("邀请成员");
         }
     }
 
@@ -87,7 +87,7 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
                 }
                 break;
             case R.id.wechat_layout:
-                com.umeng.socialize.media.j image = new com.umeng.socialize.media.j(this, R.mipmap.ic_launcher);
+                com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(this, R.mipmap.ic_launcher);
                 ShareAction shareAction = new ShareAction(this);
                 // The shared link is the fixed prefix with circleId appended, for example
                 // ".../s/circle/42" for circle 42.

@@ -51,8 +51,8 @@ public class UpdateCircleDescActivity extends BaseSwipeApiActivity {
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.e(R.string.circle_desc);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.circle_desc);
         }
     }
 

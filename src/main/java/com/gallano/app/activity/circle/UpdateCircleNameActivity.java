@@ -51,8 +51,8 @@ public class UpdateCircleNameActivity extends BaseSwipeApiActivity {
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.e(R.string.circle_name);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.circle_name);
         }
     }
 

@@ -119,8 +119,8 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
     private void initActionBar(){
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.c(true);
-            actionBar.a("滚圈儿动态");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("滚圈儿动态");
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.TextView;
 
 import com.gallano.app.R;
@@ -66,7 +66,7 @@ public class ImagePagerActivity extends FragmentActivity {
 		outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
 	}
 
-	private class ImagePagerAdapter extends av {
+	private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
 		public ArrayList<String> urls;
 

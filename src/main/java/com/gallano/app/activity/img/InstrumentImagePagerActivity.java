@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.TextView;
 
 import com.umeng.a.g;
@@ -74,7 +74,7 @@ public class InstrumentImagePagerActivity extends FragmentActivity {
 		outState.putInt(STATE_POSITION_KEY, pager.getCurrentItem());
 	}
 
-	private class InstrumentPagerAdapter extends av {
+	private class InstrumentPagerAdapter extends FragmentStatePagerAdapter {
 
 		public ArrayList<InstrumentPic> pics;
 

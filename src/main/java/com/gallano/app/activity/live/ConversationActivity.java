@@ -70,17 +70,17 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
         // quit requests.
         liveid = getIntent().getStringExtra("liveid");
         name = getIntent().getStringExtra("name");
-        getSupportActionBar().a(name);
+        getSupportActionBar().setTitle(name);
         initView();
         // The returned location decides whether the leave tip is shown.
-        liveRequest = AppInstance.getInstance().getLiveApi().fetchLiveLocation(liveid, ConversationActivity.this);
+        liveRequest = AppInstance.getInstance().getApi().fetchLiveLocation(liveid, ConversationActivity.this);
 
     }
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -102,7 +102,7 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
                         mDialog.show();
                     }
                     // The handle is stored so that the success callback can match this response.
-                    mQuitRequest=AppInstance.getInstance().getLiveApi().quitLive(liveid, ConversationActivity.this);
+                    mQuitRequest=AppInstance.getInstance().getApi().quitLive(liveid, ConversationActivity.this);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
 
         // The layout must contain a ConversationFragment under the id conversation. Otherwise the
         // cast fails, or setUri is called on null.
-        ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversation);
+        ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
 
         Uri uri = Uri.parse("rong://" + this.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")

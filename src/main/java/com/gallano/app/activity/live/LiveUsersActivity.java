@@ -81,8 +81,8 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 		final ActionBar actionBar = getSupportActionBar();
 		// Show the Up button in the action bar.
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a("成员");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle("成员");
 		}
 	}
 
@@ -239,7 +239,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 			}
 			case 256: {
 				if (mPullRefreshListView != null) {
-					mPullRefreshListView.f();
+					mPullRefreshListView.onRefreshComplete();
 					// For example, with totalCount 45, 40 rows keep both modes, while 45 rows
 					// leave only pull from start, so no further page can be requested.
 					boolean hasMoreData = (adapter.getData().size() >= totalCount ? false
@@ -254,7 +254,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 			}
 			case 258: {
 				if (mPullRefreshListView != null) {
-					mPullRefreshListView.f();
+					mPullRefreshListView.onRefreshComplete();
 					boolean hasMoreData = (adapter.getData().size() >= totalCount ? false
 							: true);
 					if (hasMoreData) {

@@ -70,8 +70,8 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
         final ActionBar actionBar = getSupportActionBar();
         // Show the Up button in the action bar.
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.e(R.string.search_live);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.search_live);
         }
     }
 

@@ -33,8 +33,8 @@ public class AboutUsActivity extends BaseActionBarActivity {
 		String title = getIntent().getStringExtra("title");
 		String url = getIntent().getStringExtra("url");
 
-		getSupportActionBar().a(title);
-		getSupportActionBar().b(false);
+		getSupportActionBar().setTitle(title);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		webView = (WebView) findViewById(R.id.rongweb_webview);
 		WebSettings webSettings = webView.getSettings();
@@ -90,7 +90,7 @@ public class AboutUsActivity extends BaseActionBarActivity {
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 			switch (msg.what) {
 			case REFRESH_MSG:
 				if (refreshGrid != null) {
-					refreshGrid.f();
+					refreshGrid.onRefreshComplete();
 				}
 				break;
 			}
@@ -80,8 +80,8 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a("乐器");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle("乐器");
 		}
 	}
 

@@ -61,7 +61,7 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 			switch (msg.what) {
 			case REFRESH_MSG:
 				if (refreshGrid != null) {
-					refreshGrid.f();
+					refreshGrid.onRefreshComplete();
 				}
 				break;
 			}
@@ -96,8 +96,8 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 	private void setTitleText(String title) {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a(title);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(title);
 		}
 	}
 

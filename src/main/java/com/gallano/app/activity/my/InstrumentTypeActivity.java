@@ -48,8 +48,8 @@ public class InstrumentTypeActivity extends BaseSwipeApiActivity implements View
 	private void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a("添加乐器");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle("添加乐器");
 		}
 	}
 

@@ -84,7 +84,7 @@ public class KillActivity extends BaseActionBarActivity {
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         if(ab!=null){
-            ab.c(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
     }

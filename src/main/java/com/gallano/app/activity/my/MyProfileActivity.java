@@ -30,7 +30,7 @@ import com.gallano.app.model.Status;
 import com.gallano.app.model.v2.user.LocationResult;
 import com.gallano.app.model.v2.user.PortraitResult;
 import com.gallano.app.model.v2.user.XingzuoResult;
-import com.gallano.app.task.AvatarUploader;
+import com.gallano.app.upload.AvatarUploader;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.utils.MessageUtils;
@@ -88,7 +88,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     ArrayList<ArrayList<String>> cityNames = new ArrayList<ArrayList<String>>();
     ArrayList<ArrayList<ArrayList<String>>> districtNames = new ArrayList<ArrayList<ArrayList<String>>>();
     /**
-     * Receives the outcome of the AvatarUploader.upload call started in onCropSuccess.
+     * Receives the outcome of the AvatarUploader.upload call started in onPhotoCropped.
      */
     Handler handler = new AvatarUploadHandler(this);
     @Override
@@ -102,8 +102,8 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         if(ab!=null){
-            ab.c(true);
-            ab.a("个人资料");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("个人资料");
         }
     }
     /**
@@ -185,7 +185,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
                     // entry named foo is sent as foo.JPG.
                     avatarFileName = getResources().getResourceEntryName(avaterId)+".JPG";
                     if(AppInstance.getInstance()!=null){
-                        avatarRequest = AppInstance.getInstance().getApiClient().updatePortrait(avatarFileName,this);
+                        avatarRequest = AppInstance.getInstance().getApi().updatePortrait(avatarFileName,this);
                     }
                 }
                 String sexResult = data.getStringExtra("sex");
@@ -195,12 +195,12 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
                     if("0".equals(sexResult)){
                         if(AppInstance.getInstance()!=null){
                             sexValue = "0";
-                            sexRequest = AppInstance.getInstance().getApiClient().updateSex("0", this);
+                            sexRequest = AppInstance.getInstance().getApi().updateSex("0", this);
                         }
                     }else if("1".equals(sexResult)){
                         if(AppInstance.getInstance()!=null){
                             sexValue = "1";
-                            sexRequest = AppInstance.getInstance().getApiClient().updateSex("1", this);
+                            sexRequest = AppInstance.getInstance().getApi().updateSex("1", this);
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
                     // again on logout.
                     editor.putString("LOCAL_USER_PORTRAIT",portraitResult.getPortrait());
                     editor.apply();
-                    com.d.a.b.d_2.a().a(portraitResult.getPortrait(), headPic, App.imageOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(portraitResult.getPortrait(), headPic, App.imageOptions);
                     // Id and name default to null if they were never stored, and they are passed
                     // to UserInfo unchanged.
                     String myUserId = sp.getString("LOCAL_USER_ID",null);
@@ -345,10 +345,10 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
 
     //从相册中获取和从系统拍照的回调
     @Override
-    public void onCropSuccess(Uri outUri) {
-        // Decodes the cropped file from cropParams.outputUri and shows it at once. It is then
+    public void onPhotoCropped(Uri outUri) {
+        // Decodes the cropped file from cropParams.uri and shows it at once. It is then
         // uploaded in the background, and the outcome is posted to handler.
-        Bitmap localPhoto = CropUtils.decodeUriAsBitmap(this,cropParams.outputUri);
+        Bitmap localPhoto = CropUtils.decodeBitmap(this,cropParams.uri);
         //更新头像显示
         headPic.setImageBitmap(localPhoto);
         //后台上传头像
@@ -358,12 +358,12 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     }
 
     @Override
-    public void onCropStart() {
+    public void onCropCancel() {
 
     }
 
     @Override
-    public void onCropError(String s) {
+    public void onCropFailed(String s) {
 
     }
 
@@ -373,7 +373,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getCropActivity() {
         return this;
     }
 
@@ -381,7 +381,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     protected void onDestroy() {
         if (getCropParams() != null) {
             // Deletes the temporary crop output before the activity is torn down.
-            CropUtils.clearCachedCropFile(getCropParams().outputUri);
+            CropUtils.clearCachedFile(getCropParams().uri);
         }
         super.onDestroy();
     }
@@ -448,7 +448,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     private void refreshUserInfo() {
         // Redraws every field from the locally stored account.
         AccountDB account = AccountUtils.getCurrentUser();
-        com.d.a.b.d_2.a().a(account.getThumbnail_pic(), headPic, App.imageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(account.getThumbnail_pic(), headPic, App.imageOptions);
         proNameText.setText(account.getUsername());
         // A sex value other than 0 or 1 leaves the label unchanged.
         if (account.getSex() == 0) {

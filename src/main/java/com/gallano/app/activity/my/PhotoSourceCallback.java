@@ -37,8 +37,8 @@ class PhotoSourceCallback implements DialogUtils.ItemSelectCallback{
             // The directory is created first, and request code 2 keeps this result apart from the
             // album's 1017.
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            PicStorage.ensureDir(PicStorage.picDir);
-            File file = new File(PicStorage.picDir, "tmpins.jpg");
+            PicStorage.ensureDir(PicStorage.PIC_DIR);
+            File file = new File(PicStorage.PIC_DIR, "tmpins.jpg");
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(file));
             activity.startActivityForResult(intent, 2);

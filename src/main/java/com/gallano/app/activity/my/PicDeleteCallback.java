@@ -20,7 +20,7 @@ class PicDeleteCallback implements DialogUtils.DialogCallback{
             // Set on the activity before the delete request, so it is in place when the reply
             // comes. Nothing happens if AppInstance is null.
             parent.activity.selectedPic = pic;
-            parent.activity.statusCall = AppInstance.getInstance().getApi().deletePic(pic.getId(), parent.activity);
+            parent.activity.statusCall = AppInstance.getInstance().getApi().deletePicture(pic.getId(), parent.activity);
         }
     }
 

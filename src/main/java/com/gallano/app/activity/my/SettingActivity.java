@@ -59,8 +59,8 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.c(true);
-            ab.a("设置");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("设置");
         }
     }
 
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
         String[] appInfo = AppInfoUtils.getVersionInfo((Context) this);
         versionText.setText("炸毛 v" + appInfo[1] + " http://www.musicapp.example");
         //获取缓存
-        String cache = CacheSizeUtils.getFolderSize( com.d.a.b.d_2.a().f().a().getPath());
+        String cache = CacheSizeUtils.getFolderSize( com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().getPath());
         // The size is measured once, when the screen is created, and is not refreshed afterwards.
         cacheText.setText(cache);
     }
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
         switch (v.getId()) {
             //清除缓存
             case R.id.clear_huancun:
-                com.d.a.b.d_2.a().h();
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
                 // The label is set to 0 directly instead of measuring the folder again.
                 cacheText.setText("0");
                 DialogUtils.showMessageDialog(this,"缓存清理完毕", new SettingNoopListener(this));

@@ -35,7 +35,7 @@ public class ShenqiActivity extends BaseActionBarActivity {
     private void setupActionBar(){
         ActionBar ab = getSupportActionBar();
         if(ab!=null){
-            ab.c(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

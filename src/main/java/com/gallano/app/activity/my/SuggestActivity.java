@@ -45,8 +45,8 @@ public class SuggestActivity extends BaseSwipeApiActivity {
     private void setupActionBar(){
         ActionBar bar = getSupportActionBar();
         if (bar != null){
-            bar.c(true);
-            bar.e(R.string.suggest_banner);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setTitle(R.string.suggest_banner);
         }
     }
 

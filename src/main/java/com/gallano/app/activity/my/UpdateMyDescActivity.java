@@ -44,8 +44,8 @@ public class UpdateMyDescActivity extends BaseSwipeApiActivity {
     private void setupActionBar(){
         ActionBar bar = getSupportActionBar();
         if (bar != null){
-            bar.c(true);
-            bar.e(R.string.my_desc);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setTitle(R.string.my_desc);
         }
     }
 

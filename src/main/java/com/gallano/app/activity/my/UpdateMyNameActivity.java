@@ -49,8 +49,8 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
     private void setupActionBar(){
         ActionBar bar = getSupportActionBar();
         if (bar != null){
-            bar.c(true);
-            bar.e(R.string.my_username);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setTitle(R.string.my_username);
         }
     }
 

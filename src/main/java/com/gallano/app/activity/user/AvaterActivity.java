@@ -58,8 +58,8 @@ public class AvaterActivity extends BaseSwipeApiActivity
     private void initActionBar() {
         final ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.c(true);
-            bar.a("选择头像");
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setTitle("选择头像");
         }
     }
 

@@ -54,11 +54,11 @@ public class ChangePasswordActivity extends BaseSwipeApiActivity implements View
         TextView mTitleTextView = (TextView) mTitleView.findViewById(R.id.label_text);
         mTitleTextView.setText("找回密码");
         bar.setCustomView(mTitleView, lp);
-        bar.g(16);
-        bar.e(true);
-        bar.c(true);
-        bar.b(false);
-        bar.m();
+        bar.setDisplayOptions(16);
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setDisplayShowHomeEnabled(false);
+        bar.show();
 
         setContentView(R.layout.activity_changepass);
         loadingDialog = new LoadingDialog(this, "正在加载...");

@@ -23,7 +23,7 @@ class RegProfileHandler extends Handler{
 
                 Toast.makeText(activity, "完成上传", Toast.LENGTH_SHORT).show();
                 activity.avatarPath = "http://cdn.site.example/"+list.get(0);
-                com.d.a.b.d_2.a().a(activity.avatarPath, activity.avatarView, App.imageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activity.avatarPath, activity.avatarView, App.imageOptions);
                 break;
         }
         super.handleMessage(msg);

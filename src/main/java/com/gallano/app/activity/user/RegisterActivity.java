@@ -71,13 +71,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         TextView mTextView = (TextView) mTitleView.findViewById(R.id.label_text);
 
-        actionBar.a(mTitleView, lp);
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.e(true);
-        actionBar.c(true);
-        actionBar.b(false);
+        actionBar.setCustomView(mTitleView, lp);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
 
-        actionBar.m();
+        actionBar.show();
         setContentView(R.layout.activity_register);
         loadingDialog = new LoadingDialog(this,"正在加载..");
         isFindPass = getIntent().getBooleanExtra("isfindpass",false);

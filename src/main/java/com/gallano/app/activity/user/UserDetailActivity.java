@@ -66,8 +66,8 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("详情");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("详情");
         }
     }
 
@@ -104,7 +104,7 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
         if(AppInstance.getInstance()!=null) {
             userId = getIntent().getStringExtra("userid");
             loadingDialog.show();
-            userInfoRequest = AppInstance.getInstance().getApi().requestUserInfo(userId, this);
+            userInfoRequest = AppInstance.getInstance().getApi().getUserInfo(userId, this);
         }
     }
 
@@ -118,7 +118,7 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
         locationText.setText(result.getLocation());
         constellationText.setText(result.getXingzuo());
 
-        com.d.a.b.d_2.a().a(result.getPortrait(), avatarImage, App.portraitOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(result.getPortrait(), avatarImage, App.portraitOptions);
         avatarImage.setOnClickListener(new AvatarClickListener(this,result));
 
         if (result.getSex()==1){ //sex为1代表女

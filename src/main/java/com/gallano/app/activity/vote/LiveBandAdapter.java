@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.b.ac;
+import com.squareup.picasso.Picasso;
 import com.gallano.app.R;
 import com.gallano.app.model.v2.band.LiveBand;
 
@@ -176,7 +176,7 @@ public class LiveBandAdapter extends BaseAdapter {
             holder.voteNum.setText(band.getLikecount() + "");
 
 
-            ac.a(context).a(band.getCover()).a(holder.bandCover);
+            Picasso.with(context).load(band.getCover()).into(holder.bandCover);
             holder.bandCover.setAdjustViewBounds(true);
             // A tap on the cover opens the band detail. The position argument is not used.
             setBandClick(holder.bandCover, band, 0);

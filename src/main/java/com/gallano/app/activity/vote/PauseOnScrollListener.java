@@ -2,7 +2,7 @@ package com.gallano.app.activity.vote;
 
 import android.widget.AbsListView;
 
-import com.e.b.ac;
+import com.squareup.picasso.Picasso;
 
 /**
  * Switches image loading calls with the scroll state of the list.
@@ -16,13 +16,13 @@ class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        final ac picasso = ac.a(activity);
-        // When idle or during touch scrolling, this calls c on the instance. While flinging it
-        // calls b.
+        final Picasso picasso = Picasso.with(activity);
+        // When idle or during touch scrolling, loads tagged with the activity resume. While
+        // flinging they pause.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            picasso.c(activity);
+            picasso.resumeTag(activity);
         } else {
-            picasso.b(activity);
+            picasso.pauseTag(activity);
         }
     }
 

@@ -121,8 +121,8 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a("330金属音乐节");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("330金属音乐节");
         }
     }
 

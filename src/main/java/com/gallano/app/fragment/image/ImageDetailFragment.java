@@ -88,7 +88,7 @@ public class ImageDetailFragment extends Fragment implements com.sea_monster.c.b
 
         // request the image scaled to the screen width
         String url = imageUrl + "?imageView2/2/w/" + width;
-        com.d.a.b.d_2.a().a(url, imageView, App.imageOptions, new ImageDisplayListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, App.imageOptions, new ImageDisplayListener(this));
     }
 
     public ImageView getImageView() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.gallano.app.utils.ImageSaver;
 import com.gallano.app.utils.MessageUtils;
 
-class ImageLoadListener implements com.d.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageOptionListener optionListener;
 
     ImageLoadListener(ImageOptionListener optionListener) {
@@ -14,7 +14,7 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**
@@ -22,17 +22,17 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
      * two callbacks do nothing.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageSaver.save(optionListener.longPressListener.fragment.getActivity(),
                 loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         MessageUtils.show(optionListener.longPressListener.fragment.getActivity(), "图片加载失败");
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

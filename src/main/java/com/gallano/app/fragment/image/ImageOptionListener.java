@@ -24,7 +24,7 @@ class ImageOptionListener implements DialogUtils.ItemSelectCallback {
                     longPressListener.insId, longPressListener.fragment.imageUrl, longPressListener.fragment);
         } else if ("保存图片到本地".equals(result)) {
             // Saving loads the plain imageUrl, without the screen-width suffix used for display.
-            com.d.a.b.d_2.a().a(longPressListener.fragment.imageUrl, new ImageLoadListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(longPressListener.fragment.imageUrl, new ImageLoadListener(this));
         } else if ("删除".equals(result)) {
             longPressListener.fragment.deleteRequest = AppInstance.getInstance().getApi().deletePicture(
                     longPressListener.fragment.picId, longPressListener.fragment);

@@ -80,7 +80,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             switch (msg.what) {
                 case REFRESH_WHAT:
                     if (scrollView != null) {
-                        scrollView.f();
+                        scrollView.onRefreshComplete();
                     }
                     break;
             }
@@ -260,7 +260,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * dismissal happen before the result type is checked.
      */
     @Override
-    public void a(com.sea_monster.c.a_2 request, Object result) {
+    public void onRequestComplete(com.sea_monster.c.a_2 request, Object result) {
         if (userRequest == request) {
             handler.sendEmptyMessage(REFRESH_WHAT);
             if (loadingDialog != null)
@@ -319,14 +319,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * only dismisses the dialog.
      */
     @Override
-    public void a(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 ex) {
+    public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 ex) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
     }
 
     private void refreshUserView() {
         AccountDB accountDB = AccountUtils.getCurrentUser();
-        com.d.a.b.d_2.a().a(accountDB.getThumbnail_pic(), avatarView, App.displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(accountDB.getThumbnail_pic(), avatarView, App.displayOptions);
         nameView.setText(accountDB.getUsername());
         descView.setText(accountDB.getIntroduce());
         // Any sex value other than 1 gets the male icon.

@@ -161,7 +161,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
      * code 200 with a non-null user list.
      */
     @Override
-    public void a(com.sea_monster.c.a_2 request, Object result) {
+    public void onRequestComplete(com.sea_monster.c.a_2 request, Object result) {
         if (userRequest == request) {
             if (result instanceof NearbyUsersResult) {
                 NearbyUsersResult userResult = (NearbyUsersResult) result;
@@ -199,7 +199,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
      * after a failure too.
      */
     @Override
-    public void a(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
         if (userRequest == request) {
             if (refreshAction == 256) {
@@ -221,7 +221,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
             switch (msg.what) {
                 case 256:
                     if (listView != null) {
-                        listView.f();
+                        listView.onRefreshComplete();
                         boolean hasReachedBottom = userAdapter.getUsers().size() >= total;
                         if (!hasReachedBottom) {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -232,7 +232,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
                     break;
                 case 258:
                     if (listView != null) {
-                        listView.f();
+                        listView.onRefreshComplete();
                         boolean hasReachedBottom = userAdapter.getUsers().size() >= total;
                         if (!hasReachedBottom) {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -1,0 +1,9 @@
+package com.gallano.app.model;
+
+public class Status {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,9 @@
+package com.gallano.app.model.v2.circle;
+
+public class CircleDespResult {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,21 @@
+package com.gallano.app.model.v2.circle;
+
+import java.util.List;
+
+public class MyCreateCirclesResult {
+    private int code;
+    private int total;
+    private List<SimpleCircle> circles;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<SimpleCircle> getCircles() {
+        return circles;
+    }
+}
