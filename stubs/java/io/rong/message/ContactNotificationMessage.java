@@ -19,20 +19,4 @@ public class ContactNotificationMessage extends MessageContent {
     public static ContactNotificationMessage obtain(String operation, String sourceUserId, String targetUserId, String message) {
         return new ContactNotificationMessage(operation, sourceUserId, targetUserId, message);
     }
-
-    public String getOperation() {
-        return operation;
-    }
-
-    public String getSourceUserId() {
-        return sourceUserId;
-    }
-
-    public String getTargetUserId() {
-        return targetUserId;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

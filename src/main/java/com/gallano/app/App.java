@@ -3,7 +3,6 @@ package com.gallano.app;
 import android.app.Application;
 
 import com.gallano.app.database.DatabaseHelper;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,7 +35,7 @@ public class App extends Application {
 
     public DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null)
-            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            databaseHelper = new DatabaseHelper(this);
         return databaseHelper;
     }
 }

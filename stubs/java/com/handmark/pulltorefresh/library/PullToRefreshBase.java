@@ -76,7 +76,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         startLabel = makeLabel(context);
         refreshableView = createRefreshableView(context, attrs);
-        refreshableView.setId(View.NO_ID);
+        refreshableView.setId(View.NO_ID); // built from the same XML attributes: keep the id for the outer view
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         endLabel = makeLabel(context);
     }

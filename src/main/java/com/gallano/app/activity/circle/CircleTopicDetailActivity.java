@@ -293,6 +293,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			likeCountText.setText("牛逼(" + likeCount + ")");
 			setLikeDrawable(likeCountText, true);
 			topic.setIslike(1);
+			isLiked = true;
 			topic.setNbcount(topic.getNbcount() + 1);
 			if (AppInstance.getInstance() != null) {
 				likeRequest = AppInstance.getInstance().getApi()

@@ -1,6 +1,6 @@
 package com.gallano.app.activity.user;
 
-//定义一个Runnable接口实现倒计时重置
+//开始logo上的动画
 class CountdownStarter implements Runnable {
     final RegisterActivity activity;
 
@@ -10,7 +10,6 @@ class CountdownStarter implements Runnable {
 
     @Override
     public void run() {
-        // Starts the activity's check-code timer each time this task runs.
-        activity.checkCodeTimer.start();
+        activity.frameAnimation.start();
     }
 }

@@ -14,7 +14,7 @@ class FilterSelectListener implements DialogUtils.ItemSelectCallback {
      * previous code but still reloads.
      */
     @Override
-    public void onSelect(String text) {
+    public void onItemSelected(String text) {
         if ("全部".equals(text)) {
             fragment.gender = "2";
         } else if ("爷们".equals(text)) {

@@ -260,6 +260,8 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
         if (error == 0) {
             longitude = location.getLongitude();
             latitude = location.getLatitude();
+            AppInstance.getInstance().getPreferences().edit().putString("lon", String.valueOf(longitude))
+                    .putString("lat", String.valueOf(latitude)).putLong("locationtime", System.currentTimeMillis()).commit();
             loadUsers(page);
             TencentLocationManager.getInstance(getActivity()).removeUpdates(this);
         }

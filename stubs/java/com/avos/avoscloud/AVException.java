@@ -1,0 +1,15 @@
+// Stand-in for LeanCloud: an error with its code (603: wrong SMS code).
+package com.avos.avoscloud;
+
+public class AVException extends Exception {
+    private final int code;
+
+    public AVException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
