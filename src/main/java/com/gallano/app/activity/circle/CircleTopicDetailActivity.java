@@ -305,7 +305,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	/**
 	 * 加载评论
 	 */
-	private void loadComments(int page) {
+	void loadComments(int page) {
 		if (AppInstance.getInstance() != null) {
 			topicRequest = AppInstance.getInstance().getApi()
 					.getTopicDetail(this, topicId, page);

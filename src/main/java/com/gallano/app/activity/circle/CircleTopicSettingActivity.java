@@ -427,6 +427,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                 Bundle bundle = new Bundle();
                 List<CircleUser> users = memberAdapter.getUsers();
                 bundle.putSerializable("users", (Serializable) users);
+                intent.putExtras(bundle);
                 startActivity(intent);
 
                 break;
@@ -499,6 +500,12 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // 1000: the cover is uploaded; its URL becomes the circle's cover.
+            if (msg.what == 1000 && AppInstance.getInstance() != null) {
+                String url = "http://images.example/" + ((List<String>) msg.obj).get(0);
+                portraitRequest = AppInstance.getInstance().getApi()
+                        .updateCirclePortrait(CircleTopicSettingActivity.this, circleId, url);
+            }
             super.handleMessage(msg);
         }
     };

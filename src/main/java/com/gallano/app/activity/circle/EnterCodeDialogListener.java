@@ -11,7 +11,7 @@ class EnterCodeDialogListener implements DialogUtils.DialogCallback {
 
     @Override
     public void onConfirm() {
-
+        this.activity.joinCircle();
     }
 
     @Override

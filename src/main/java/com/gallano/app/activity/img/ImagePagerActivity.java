@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.TextView;
 
 import com.gallano.app.R;
-import com.gallano.app.fragment.search.ImageDetailFragment;
+import com.gallano.app.fragment.image.ImageDetailFragment;
 import com.gallano.app.view.HackyViewPager;
 
 import java.util.ArrayList;
@@ -84,7 +84,8 @@ public class ImagePagerActivity extends FragmentActivity {
 		@Override
 		public Fragment getItem(int position) {
 			String url = urls.get(position);
-			return ImageDetailFragment.newInstance(url);
+			// 没有图片 id 和乐器：只看图，不带长按菜单
+			return ImageDetailFragment.newInstance(null, url, null, true);
 		}
 
 		public String getUrl(int position) {

@@ -93,7 +93,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 		mResultList = new ArrayList<LiveUsers>();
 		adapter = new UserListAdapter(LiveUsersActivity.this, mResultList);
 		CommentListAdapterWrapper adapterWrapper = new CommentListAdapterWrapper(adapter);
-		adapterWrapper.attachTo(mPullRefreshListView);
+		adapterWrapper.setListView(mPullRefreshListView);
 		mPullRefreshListView.setAdapter(adapterWrapper);
 		// Starts with both directions enabled. MainHandler drops pull-up once every row is loaded.
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -1,0 +1,25 @@
+package com.gallano.app.activity.vote;
+
+import android.view.View;
+
+import com.gallano.app.model.v2.band.LiveBand;
+
+/**
+ * Sends a tap on a band's share view to onShare with the band's name and id.
+ */
+class ShareClickListener implements View.OnClickListener {
+    final LiveBandAdapter adapter;
+    final LiveBand band;
+
+    ShareClickListener(LiveBandAdapter adapter, LiveBand band) {
+        this.adapter = adapter;
+        this.band = band;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onShare(band.getName(), band.getId());
+        }
+    }
+}
