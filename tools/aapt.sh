@@ -3,7 +3,7 @@
 # resource apk, and writes the test_config.properties through which Robolectric loads them.
 set -euo pipefail
 base=$1
-t=$base/target
+t=$2
 fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" && mkdir -p "$t/aar" "$t/classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()

@@ -1,0 +1,92 @@
+package com.gallano.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.gallano.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the job tests: the server stand-in on loopback with the app pointed at it, a signed-in
+ * user on request, and waits for the app's worker-thread replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobSupport {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = new ApiServer();
+        prefs().edit().putString("API_URL", server.start()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static SharedPreferences prefs() {
+        return AppInstance.getInstance().getPreferences();
+    }
+
+    /** Adds a user on the server and signs the app in as that user, as a login leaves it. */
+    protected ApiServer.User signIn(String phone, String name) {
+        ApiServer.User user = server.addUser(phone, "secret1", name);
+        prefs().edit().putString("LOCAL_USER_ID", user.id).putString("UP_TOKEN", user.uptoken)
+                .putString("RONG_TOKEN", user.token).putBoolean("isFirst", false).commit();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on worker threads). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call())
+                    return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached");
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the given one started, launched with its intent. */
+    protected static Activity next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** A drag of the given height (positive: down) over a view, as a finger makes it. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 300;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+}
