@@ -33,7 +33,7 @@ public class UserListAdapter2 extends DataAdapter<NearByUser> {
         setText(row, R.id.item_name, user.getUsername());
         ((ImageView) row.findViewById(R.id.item_sex)).setImageResource(user.getSex() == 1 ? R.mipmap.ic_nv : R.mipmap.ic_nan);
         setText(row, R.id.item_text, user.getIntroduce());
-        setText(row, R.id.item_count, context.getString(R.string.adapter_distance, user.getDistance()))
+        setText(row, R.id.item_count, context.getString(R.string.adapter_distance, user.getDistance() / 1000))
                 .setVisibility(View.VISIBLE);
         return row;
     }

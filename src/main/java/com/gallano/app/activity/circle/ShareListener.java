@@ -1,14 +1,16 @@
 package com.gallano.app.activity.circle;
 
+import android.app.Activity;
+
 import com.gallano.app.ui.ToastUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ShareListener implements UMShareListener {
-    final ShareCircleActivity activity;
+    final Activity activity;
 
-    ShareListener(ShareCircleActivity shareCircleActivity) {
-        this.activity = shareCircleActivity;
+    ShareListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

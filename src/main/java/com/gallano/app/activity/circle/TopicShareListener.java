@@ -1,28 +1,8 @@
 package com.gallano.app.activity.circle;
 
-import com.gallano.app.ui.ToastUtils;
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
-class TopicShareListener implements UMShareListener {
-    final CircleTopicDetailActivity activity;
+class TopicShareListener extends ShareListener {
 
     TopicShareListener(CircleTopicDetailActivity circleTopicDetailActivity) {
-        this.activity = circleTopicDetailActivity;
-    }
-
-    @Override
-    public void onResult(SHARE_MEDIA platform) {
-        ToastUtils.show(this.activity, "分享成功");
-    }
-
-    @Override
-    public void onError(SHARE_MEDIA platform, Throwable t) {
-        ToastUtils.show(this.activity, "分享失败 ");
-    }
-
-    @Override
-    public void onCancel(SHARE_MEDIA platform) {
-        ToastUtils.show(this.activity, "取消分享");
+        super(circleTopicDetailActivity);
     }
 }

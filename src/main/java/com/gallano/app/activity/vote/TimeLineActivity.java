@@ -51,9 +51,8 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
     private com.sea_monster.c.a_2<LiveBandResult> bandRequest;
     com.sea_monster.c.a_2<Status> supportRequest;
     /**
-     * Starts at 1 until the server reports a total. It is compared with the adapter's row count,
-     * which includes the notice row. For example, a total of 20 with 19 bands plus the notice
-     * gives 20 rows, so pull-up is turned off.
+     * Starts at 1 until the server reports a total. It is compared with the adapter's row count
+     * less the notice row.
      */
     private int totalCount = 1;
 
@@ -69,7 +68,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
                         listView.onRefreshComplete();
                         // Once the rows reach totalCount, only pull-down stays enabled. Otherwise
                         // both directions are allowed.
-                        if (adapter.getBands().size() >= totalCount) {
+                        if (adapter.getBands().size() - 1 >= totalCount) {
                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         } else {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -79,7 +78,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
                 case 258:
                     if (listView != null) {
                         listView.onRefreshComplete();
-                        if (adapter.getBands().size() >= totalCount) {
+                        if (adapter.getBands().size() - 1 >= totalCount) {
                             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         } else {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
