@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM kit's conversation screen: hosts a ConversationFragment for the Uri it is started with.
+// Stand-in for RongCloud IM kit's conversation and conversation-settings screens: hosts a ConversationFragment for the Uri it is started with.
 package io.rong.imkit;
 
 import android.os.Bundle;

@@ -201,7 +201,8 @@ public class ApiServer extends Store {
                 return o;
             case "updateProfile":
                 need(me).name = p.get("name");
-                me.portrait = me.original_pic = p.get("portrait");
+                if (p.get("portrait") != null)
+                    me.portrait = me.original_pic = p.get("portrait");
                 me.status = 1;
                 o.addProperty("token", me.token);
                 return o;

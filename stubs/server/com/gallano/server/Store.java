@@ -100,6 +100,7 @@ public class Store {
         u.phone = phone;
         u.password = password;
         u.name = name;
+        u.portrait = u.original_pic = "";
         u.status = name == null ? 0 : 1;
         u.uptoken = newToken();
         u.token = newToken();

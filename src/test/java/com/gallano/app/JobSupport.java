@@ -69,6 +69,11 @@ public abstract class JobSupport {
         fail("condition not reached");
     }
 
+    /** Runs the main looper with its clock moved on, so delayed messages (a list's refresh end) run. */
+    protected static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -78,6 +83,12 @@ public abstract class JobSupport {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Hands the result a started activity has set back to the activity that started it. */
+    protected static void returnResult(Activity from, Activity started) {
+        Shadows.shadowOf(from).receiveResult(started.getIntent(), Shadows.shadowOf(started).getResultCode(),
+                Shadows.shadowOf(started).getResultIntent());
     }
 
     /** A drag of the given height (positive: down) over a view, as a finger makes it. */

@@ -351,9 +351,9 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
-        // Only a failure of usersRequest closes the loading dialog; other failures are only
+        // A failed code request closes the loading dialog it opened; other failures are only
         // logged.
-        if (usersRequest == request) {
+        if (usersRequest == request || codeRequest == request) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

@@ -100,8 +100,10 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Loads on every resume, the first start included, with the current page, so coming back
-		// to this screen refetches.
+		// Loads on every resume, the first start included, from page 1, so coming back to this
+		// screen refetches.
+		loadMode = REFRESH;
+		page = 1;
 		this.loadCircles(page);	
 	}
 	

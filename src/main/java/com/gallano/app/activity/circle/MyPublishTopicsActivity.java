@@ -184,13 +184,14 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-		// Only the list request is handled here; a failed delete leaves the dialog and the list
-		// unchanged.
+		// A failed delete closes its dialog and leaves the list unchanged.
 		if(request == apiRequest) {
 			if(loadMode == REFRESH)
 				handler.sendEmptyMessageDelayed(REFRESH, 100);
 			else if(loadMode == LOAD_MORE)
 				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+		} else if(deleteRequest == apiRequest) {
+			loadingDialog.dismiss();
 		}
 		
 	}

@@ -144,6 +144,10 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+        // A failed load ends the pull too, so the list can be pulled again.
+        if (noticesRequest == request) {
+            handler.sendEmptyMessageDelayed(loadMode, 100);
+        }
     }
 
     @Override

@@ -226,7 +226,9 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 		switch (requestCode) {
 		case 2:
 			// Reads the photo written to PIC_DIR + "tmpins.jpg" and uploads it as a one-item list.
-			// On IOException nothing is uploaded and the dialog is not shown.
+			// A cancelled capture uploads nothing; nor does an IOException.
+			if (resultCode != RESULT_OK)
+				break;
 			String s = PicStorage.PIC_DIR + "tmpins.jpg";
 			try {
 				Bitmap bitmap=BitmapLoader.load(s);

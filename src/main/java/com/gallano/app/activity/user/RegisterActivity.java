@@ -237,8 +237,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    // Replies come on a worker thread; they are handled on the UI thread, after the request is stored
     @Override
-    public void onComplete(com.sea_monster.c.a_2 sender, Object object) {
+    public void onComplete(final com.sea_monster.c.a_2 sender, final Object object) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleReply(sender, object);
+            }
+        });
+    }
+
+    void handleReply(com.sea_monster.c.a_2 sender, Object object) {
         //注册请求
         if (registerRequest==sender){
             if (object instanceof RegUserResult) {

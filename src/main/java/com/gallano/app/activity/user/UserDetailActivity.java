@@ -221,10 +221,10 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 sender, com.sea_monster.b.a_2 e) {
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+        }
         if(addFriendRequest==sender){
-            if(loadingDialog!=null){
-                loadingDialog.dismiss();
-            }
             Log.e("","--------onCallApiSuccess----发送好友请求失败---------");
         }
     }

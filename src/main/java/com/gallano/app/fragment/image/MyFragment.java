@@ -315,11 +315,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Unlike the result overload, this compares no request and sends no REFRESH_WHAT message. It
-     * only dismisses the dialog.
+     * Unlike the result overload, this compares no request. It ends the pull refresh and
+     * dismisses the dialog.
      */
     @Override
     public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 ex) {
+        handler.sendEmptyMessage(REFRESH_WHAT);
         if (loadingDialog != null)
             loadingDialog.dismiss();
     }

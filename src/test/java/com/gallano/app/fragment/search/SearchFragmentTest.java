@@ -1,8 +1,8 @@
 package com.gallano.app.fragment.search;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,19 +28,23 @@ public class SearchFragmentTest extends JobSupport {
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
         for (int i = 0; i < 21; i++)
             server.joinCircle(server.addCircle(owner.id, "rock" + i, "d", "p").id, me.id);
-        server.addCircle(owner.id, "rock other", "d", "p");
+        ApiServer.Circle other = server.addCircle(owner.id, "rock other", "d", "p");
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
-        ((android.widget.RadioGroup) main.findViewById(R.id.main_tab_bar)).check(R.id.tab_circle);
+        ((RadioGroup) main.findViewById(R.id.main_tab_bar)).check(R.id.tab_circle);
         final SearchFragment tab = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
         final PullToRefreshListView pull = (PullToRefreshListView) tab.getView().findViewById(R.id.pull_circle_list);
         final ListView list = pull.getRefreshableView();
         waitFor(() -> list.getCount() == 21);
+        list.setSelection(20);
+        ShadowLooper.idleMainLooper();
         drag(pull, -200);
         waitFor(() -> list.getCount() == 22);
         list.performItemClick(null, 1, 0);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CircleTopicsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.circles.values().iterator().next().id, open.getStringExtra("circleid"));
 
+        Shadows.shadowOf(main).setCurrentFocus(tab.searchEditText);
         tab.searchEditText.onEditorAction(3);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
@@ -49,6 +54,6 @@ public class SearchFragmentTest extends JobSupport {
         final ListView results = (ListView) found.findViewById(R.id.content_view);
         waitFor(() -> results.getCount() == 1);
         results.performItemClick(null, 0, 0);
-        assertEquals(CircleTopicsActivity.class.getName(), Shadows.shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(other.id, Shadows.shadowOf(found).getNextStartedActivity().getStringExtra("circleid"));
     }
 }

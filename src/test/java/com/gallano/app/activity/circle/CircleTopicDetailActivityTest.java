@@ -1,0 +1,153 @@
+package com.gallano.app.activity.circle;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallano.app.JobSupport;
+import com.gallano.app.R;
+import com.gallano.app.activity.circle.play.AudioFxActivity;
+import com.gallano.app.activity.img.ImagePagerActivity;
+import com.gallano.app.model.circle.Topic;
+import com.gallano.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class CircleTopicDetailActivityTest extends JobSupport {
+
+    /** Opens the topic in the given row of its circle's topics, as a tap there does. */
+    static CircleTopicDetailActivity open(String circleId, int row) throws Exception {
+        CircleTopicsActivity topics = launch(CircleTopicsActivity.class, new Intent().putExtra("circleid", circleId));
+        final ListView list = ((PullToRefreshListView) topics.findViewById(R.id.pull_my_list)).getRefreshableView();
+        waitFor(() -> list.getCount() > row);
+        list.performItemClick(null, row, 0);
+        final CircleTopicDetailActivity detail = (CircleTopicDetailActivity) next(topics);
+        waitFor(() -> detail.topic != null);
+        return detail;
+    }
+
+    static String text(CircleTopicDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void menu(CircleTopicDetailActivity a, int id) {
+        a.onOptionsItemSelected(new RoboMenuItem(id));
+    }
+
+    static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topicShowsPagedCommentsTakesRepliesAndOneLike() throws Exception {
+        final ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
+        ApiServer.User friend = server.addUser("13800000003", "secret1", "friend");
+        ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
+        server.joinCircle(circle.id, me.id);
+        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle.id, owner.id, "hello", 0, null, null, 0));
+        for (int i = 0; i < 21; i++)
+            server.addComment(topic.id, friend.id, "c" + i, null);
+        final CircleTopicDetailActivity d = open(circle.id, 1);
+        assertEquals("hello 评论 21 牛逼 0", text(d, R.id.tvtext) + " " + text(d, R.id.commentcount) + " " + text(d, R.id.likecount));
+        PullToRefreshListView pull = (PullToRefreshListView) d.findViewById(R.id.pull_comment_list);
+        final ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() == 22);
+        CircleTopicsActivityTest.pull(pull, false);
+        waitFor(() -> list.getCount() == 23);
+        CircleTopicsActivityTest.pull(pull, true);
+        waitFor(() -> list.getCount() == 22);
+
+        d.findViewById(R.id.send).performClick();
+        assertTrue(toast("内容不能为空"));
+        list.performItemClick(null, 2, 0);
+        EditText edit = (EditText) d.findViewById(R.id.commentEdit);
+        assertEquals("@friend ", edit.getText().toString());
+        edit.append("yes");
+        final Topic shown = d.topic;
+        d.findViewById(R.id.send).performClick();
+        waitFor(() -> d.topic != shown && "评论 22".equals(text(d, R.id.commentcount)));
+        ApiServer.Comment reply = new ArrayList<>(server.comments.values()).get(21);
+        assertEquals("@friend yes " + friend.id, reply.content + " " + reply.replyPrefix);
+
+        d.findViewById(R.id.likecount).performClick();
+        d.findViewById(R.id.likecount).performClick();
+        assertEquals("牛逼(1)", text(d, R.id.likecount));
+        waitFor(() -> topic.likers.contains(me.id));
+        assertEquals(R.mipmap.ic_nbed, Shadows.shadowOf(((TextView) d.findViewById(R.id.likecount))
+                .getCompoundDrawables()[0]).getCreatedFromResId());
+        d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, Shadows.shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void ownerPinsWithinTheLimitAndAuthorDeletes() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User other = server.addUser("13800000002", "secret1", "other");
+        ApiServer.Circle mine = server.addCircle(me.id, "Mine", "d", "p");
+        String plain = server.addTopic(mine.id, other.id, "plain", 0, null, null, 0);
+        for (int i = 0; i < 3; i++)
+            server.getTopic(server.addTopic(mine.id, other.id, "pinned", 0, null, null, 0)).istop = 1;
+        CircleTopicDetailActivity unpinned = open(mine.id, 4);
+        menu(unpinned, R.id.settop);
+        waitFor(() -> toast("您最多可以置顶3个话题"));
+        final CircleTopicDetailActivity pinned = open(mine.id, 1);
+        waitFor(() -> Shadows.shadowOf(pinned).getOptionsMenu().findItem(R.id.canceltop) != null);
+        menu(pinned, R.id.canceltop);
+        waitFor(() -> toast("已取消置顶，请返回刷新"));
+        waitFor(() -> Shadows.shadowOf(pinned).getOptionsMenu().findItem(R.id.settop) != null);
+        menu(unpinned, R.id.settop);
+        waitFor(() -> toast("置顶成功，请返回刷新查看"));
+        assertEquals(1, (int) server.getTopic(plain).istop);
+
+        ApiServer.Circle theirs = server.addCircle(other.id, "Theirs", "d", "p");
+        String own = server.addTopic(theirs.id, me.id, "mine", 0, null, null, 0);
+        final CircleTopicDetailActivity d = open(theirs.id, 1);
+        waitFor(() -> Shadows.shadowOf(d).getOptionsMenu().findItem(R.id.itemdel) != null);
+        menu(d, R.id.itemdel);
+        waitFor(() -> toast("话题已删除，请返回刷新"));
+        assertNull(server.getTopic(own));
+        CircleTopicsActivityTest.pull((PullToRefreshListView) d.findViewById(R.id.pull_comment_list), true);
+        waitFor(() -> d.isFinishing() && toast("该主题不存在或已被删除"));
+    }
+
+    @Test
+    public void topicSharesReportsGoesToCircleAndPlaysItsMedia() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
+        ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
+        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle.id, owner.id, "song", 1, "http://img/a.jpg", "http://snd/a.mp3", 65));
+        CircleTopicDetailActivity d = open(circle.id, 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://snd/a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        d.findViewById(R.id.sound_img).performClick();
+        final AudioFxActivity player = (AudioFxActivity) next(d);
+        waitFor(() -> "正在播放".equals(((TextView) player.findViewById(R.id.audio_state)).getText().toString()));
+        d.findViewById(R.id.iv_oneimage).performClick();
+        ImagePagerActivity pager = (ImagePagerActivity) next(d);
+        assertEquals("http://img/a.jpg", pager.getIntent().getStringArrayListExtra("image_urls").get(0));
+        menu(d, R.id.tocircle);
+        assertEquals(circle.id, Shadows.shadowOf(d).getNextStartedActivity().getStringExtra("circleid"));
+        menu(d, R.id.share);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(toast("分享成功"));
+        menu(d, R.id.jubao);
+        waitFor(() -> toast("已举报，我们会第一时间进行处理"));
+        assertEquals(me.id, topic.reporters.get(0));
+    }
+}

@@ -1,0 +1,88 @@
+package com.gallano.app.activity.circle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gallano.app.JobSupport;
+import com.gallano.app.R;
+import com.gallano.app.activity.MainTabActivity;
+import com.gallano.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+public class NotifyActivityTest extends JobSupport {
+
+    static void signInAs(ApiServer.User user) {
+        prefs().edit().putString("LOCAL_USER_ID", user.id).putString("UP_TOKEN", user.uptoken).commit();
+    }
+
+    @Test
+    public void commentsAndLikesOnMyTopicBecomePagedNoticesThatOpenAndMarkRead() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User fan = server.addUser("13800000002", "secret1", "fan");
+        ApiServer.Circle circle = server.addCircle(me.id, "Mine", "d", "p");
+        server.joinCircle(circle.id, fan.id);
+        String topic = server.addTopic(circle.id, me.id, "hello", 0, null, null, 0);
+        for (int i = 0; i < 19; i++)
+            server.addComment(topic, fan.id, "c" + i, null);
+        signInAs(fan);
+        CircleTopicDetailActivity d = CircleTopicDetailActivityTest.open(circle.id, 1);
+        d.findViewById(R.id.likecount).performClick();
+        waitFor(() -> server.notices.size() == 21);
+        ((EditText) d.findViewById(R.id.commentEdit)).setText("great");
+        d.findViewById(R.id.send).performClick();
+        waitFor(() -> server.notices.size() == 22);
+
+        signInAs(me);
+        MainTabActivity main = CreateCircleActivityTest.tab(R.id.tab_circle);
+        final ListView list = MyCircleListsTest.paged(main, R.id.menu_notify, R.id.pull_live_users_list, 22);
+        list.performItemClick(null, 1, 0);
+        assertEquals("CircleTopicDetailActivity " + topic, MyCircleListsTest.opened(list));
+        final ApiServer.Notice comment = new ArrayList<>(server.notices.values()).get(21);
+        waitFor(() -> comment.isread == 1);
+        assertEquals("great", comment.content);
+        list.performItemClick(null, 22, 0);
+        assertEquals("CircleTopicsActivity " + circle.id, MyCircleListsTest.opened(list));
+
+        MyCircleListsTest.lastRow(list).performLongClick();
+        CircleTopicSettingActivityTest.confirm();
+        waitFor(() -> list.getCount() == 21);
+    }
+
+    @Test
+    public void failedRequestsEndTheirPullAndDialogs() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.Circle circle = server.addCircle(me.id, "Mine", "d", "p");
+        server.joinCircle(circle.id, server.addUser("13800000002", "secret1", "fan").id);
+        server.addTopic(circle.id, me.id, "t", 0, null, null, 0);
+        NotifyActivity notify = launch(NotifyActivity.class, new Intent());
+        final PullToRefreshListView pull = (PullToRefreshListView) notify.findViewById(R.id.pull_live_users_list);
+        final CircleTopicSettingActivity setting = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", circle.id));
+        final ListView topics = ((PullToRefreshListView) launch(MyPublishTopicsActivity.class, new Intent())
+                .findViewById(R.id.pull_my_list)).getRefreshableView();
+        waitFor(() -> pull.getRefreshableView().getCount() == 2 && topics.getCount() == 2
+                && setting.findViewById(R.id.gene_code_layout).getVisibility() == View.VISIBLE);
+        server.stop();
+        CircleTopicsActivityTest.pull(pull, true);
+        waitFor(() -> {
+            idleFor(150);
+            return !pull.isRefreshing();
+        });
+        setting.findViewById(R.id.gene_code_layout).performClick();
+        final Dialog codeDialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !codeDialog.isShowing());
+        MyCircleListsTest.rowAt(topics, 1).findViewById(R.id.item_body).performLongClick();
+        CircleTopicSettingActivityTest.confirm();
+        final Dialog deleteDialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> !deleteDialog.isShowing() && topics.getCount() == 2);
+    }
+}
