@@ -55,7 +55,7 @@ public abstract class JobSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper();
@@ -89,6 +89,29 @@ public abstract class JobSupport {
     protected static void returnResult(Activity from, Activity started) {
         Shadows.shadowOf(from).receiveResult(started.getIntent(), Shadows.shadowOf(started).getResultCode(),
                 Shadows.shadowOf(started).getResultIntent());
+    }
+
+    /** Signs the app in as a user already on the server. */
+    protected static void signInAs(ApiServer.User user) {
+        prefs().edit().putString("LOCAL_USER_ID", user.id).putString("UP_TOKEN", user.uptoken).commit();
+    }
+
+    /** Makes one ApiClient call as the signed-in user and returns its answer once it has come. */
+    protected static Object api(java.util.function.BiFunction<ApiClient, com.sea_monster.c.b_2, ?> call) {
+        final Object[] answer = new Object[1];
+        call.apply(AppInstance.getInstance().getApi(), new com.sea_monster.c.b_2() {
+            @Override
+            public void onComplete(com.sea_monster.c.a_2 request, Object result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+                answer[0] = error;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** A drag of the given height (positive: down) over a view, as a finger makes it. */

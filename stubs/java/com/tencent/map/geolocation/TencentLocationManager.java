@@ -10,7 +10,7 @@ import java.util.List;
 
 public class TencentLocationManager {
     private static TencentLocationManager instance;
-    private static volatile double latitude, longitude;
+    private static volatile double latitude = 39.9042, longitude = 116.4074;
     private final List<TencentLocationListener> listeners = new ArrayList<>();
 
     public static synchronized TencentLocationManager getInstance(Context context) {
@@ -20,7 +20,7 @@ public class TencentLocationManager {
         return instance;
     }
 
-    /** Test hook (and setting): the position requests report; 0, 0 until set. */
+    /** Test hook (and setting): the position requests report; central Beijing until set. */
     public static void setLocation(double lat, double lon) {
         latitude = lat;
         longitude = lon;

@@ -59,12 +59,12 @@ public class CircleTopicDetailActivityTest extends JobSupport {
         final ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
         ApiServer.User friend = server.addUser("13800000003", "secret1", "friend");
-        ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
-        server.joinCircle(circle.id, me.id);
-        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle.id, owner.id, "hello", 0, null, null, 0));
+        String circle = CircleTopicsActivityTest.circle(owner, "Noise", me, friend);
+        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle, owner.id, "hello", 0, null, null, 0));
         for (int i = 0; i < 21; i++)
-            server.addComment(topic.id, friend.id, "c" + i, null);
-        final CircleTopicDetailActivity d = open(circle.id, 1);
+            api((a, cb) -> a.sendComment(cb, "c", topic.id, ""));
+        signInAs(me);
+        final CircleTopicDetailActivity d = open(circle, 1);
         assertEquals("hello 评论 21 牛逼 0", text(d, R.id.tvtext) + " " + text(d, R.id.commentcount) + " " + text(d, R.id.likecount));
         PullToRefreshListView pull = (PullToRefreshListView) d.findViewById(R.id.pull_comment_list);
         final ListView list = pull.getRefreshableView();
@@ -100,14 +100,16 @@ public class CircleTopicDetailActivityTest extends JobSupport {
     public void ownerPinsWithinTheLimitAndAuthorDeletes() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User other = server.addUser("13800000002", "secret1", "other");
-        ApiServer.Circle mine = server.addCircle(me.id, "Mine", "d", "p");
-        String plain = server.addTopic(mine.id, other.id, "plain", 0, null, null, 0);
-        for (int i = 0; i < 3; i++)
-            server.getTopic(server.addTopic(mine.id, other.id, "pinned", 0, null, null, 0)).istop = 1;
-        CircleTopicDetailActivity unpinned = open(mine.id, 4);
+        String mine = CircleTopicsActivityTest.circle(me, "Mine");
+        String plain = server.addTopic(mine, other.id, "plain", 0, null, null, 0);
+        for (int i = 0; i < 3; i++) {
+            String pinned = server.addTopic(mine, other.id, "pinned", 0, null, null, 0);
+            api((a, cb) -> a.setTopicTop(cb, pinned));
+        }
+        CircleTopicDetailActivity unpinned = open(mine, 4);
         menu(unpinned, R.id.settop);
         waitFor(() -> toast("您最多可以置顶3个话题"));
-        final CircleTopicDetailActivity pinned = open(mine.id, 1);
+        final CircleTopicDetailActivity pinned = open(mine, 1);
         waitFor(() -> Shadows.shadowOf(pinned).getOptionsMenu().findItem(R.id.canceltop) != null);
         menu(pinned, R.id.canceltop);
         waitFor(() -> toast("已取消置顶，请返回刷新"));
@@ -116,9 +118,9 @@ public class CircleTopicDetailActivityTest extends JobSupport {
         waitFor(() -> toast("置顶成功，请返回刷新查看"));
         assertEquals(1, (int) server.getTopic(plain).istop);
 
-        ApiServer.Circle theirs = server.addCircle(other.id, "Theirs", "d", "p");
-        String own = server.addTopic(theirs.id, me.id, "mine", 0, null, null, 0);
-        final CircleTopicDetailActivity d = open(theirs.id, 1);
+        String theirs = CircleTopicsActivityTest.circle(other, "Theirs", me);
+        String own = server.addTopic(theirs, me.id, "mine", 0, null, null, 0);
+        final CircleTopicDetailActivity d = open(theirs, 1);
         waitFor(() -> Shadows.shadowOf(d).getOptionsMenu().findItem(R.id.itemdel) != null);
         menu(d, R.id.itemdel);
         waitFor(() -> toast("话题已删除，请返回刷新"));
@@ -131,9 +133,9 @@ public class CircleTopicDetailActivityTest extends JobSupport {
     public void topicSharesReportsGoesToCircleAndPlaysItsMedia() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
-        ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
-        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle.id, owner.id, "song", 1, "http://img/a.jpg", "http://snd/a.mp3", 65));
-        CircleTopicDetailActivity d = open(circle.id, 1);
+        String circle = CircleTopicsActivityTest.circle(owner, "Noise", me);
+        final ApiServer.Topic topic = server.getTopic(server.addTopic(circle, owner.id, "song", 1, "http://img/a.jpg", "http://snd/a.mp3", 65));
+        CircleTopicDetailActivity d = open(circle, 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://snd/a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         d.findViewById(R.id.sound_img).performClick();
         final AudioFxActivity player = (AudioFxActivity) next(d);
@@ -142,7 +144,7 @@ public class CircleTopicDetailActivityTest extends JobSupport {
         ImagePagerActivity pager = (ImagePagerActivity) next(d);
         assertEquals("http://img/a.jpg", pager.getIntent().getStringArrayListExtra("image_urls").get(0));
         menu(d, R.id.tocircle);
-        assertEquals(circle.id, Shadows.shadowOf(d).getNextStartedActivity().getStringExtra("circleid"));
+        assertEquals(circle, Shadows.shadowOf(d).getNextStartedActivity().getStringExtra("circleid"));
         menu(d, R.id.share);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertTrue(toast("分享成功"));

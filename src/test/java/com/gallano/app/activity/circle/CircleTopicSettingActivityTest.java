@@ -38,8 +38,8 @@ public class CircleTopicSettingActivityTest extends JobSupport {
     public void ownerEditsSharesInvitesAndDeletesCircle() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User member = server.addUser("13800000002", "secret1", "member");
-        final ApiServer.Circle circle = server.addCircle(me.id, "Noise", "d", "p");
-        server.joinCircle(circle.id, member.id);
+        final ApiServer.Circle circle = server.getCircle(CircleTopicsActivityTest.circle(me, "Noise", member));
+        signInAs(me);
         CircleTopicsActivity topics = launch(CircleTopicsActivity.class, new Intent().putExtra("circleid", circle.id));
         topics.onOptionsItemSelected(new RoboMenuItem(R.id.circle_setting));
         final CircleTopicSettingActivity s = (CircleTopicSettingActivity) next(topics);
@@ -101,9 +101,9 @@ public class CircleTopicSettingActivityTest extends JobSupport {
     public void memberOnlyQuitsAndOutsiderGetsNoQuitRow() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
-        final ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
-        ApiServer.Circle other = server.addCircle(owner.id, "Other", "d", "p");
-        server.joinCircle(circle.id, me.id);
+        final ApiServer.Circle circle = server.getCircle(CircleTopicsActivityTest.circle(owner, "Noise", me));
+        String other = CircleTopicsActivityTest.circle(owner, "Other");
+        signInAs(me);
         final CircleTopicSettingActivity s = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", circle.id));
         waitFor(() -> "退出圈子".equals(text(s, R.id.quit_circle_text)));
         assertEquals(View.GONE, s.findViewById(R.id.gene_code_layout).getVisibility());
@@ -120,7 +120,7 @@ public class CircleTopicSettingActivityTest extends JobSupport {
         assertTrue(Shadows.shadowOf(s).getResultIntent().getBooleanExtra("modified", false));
         assertFalse(circle.members.contains(me.id));
 
-        final CircleTopicSettingActivity outsider = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", other.id));
+        final CircleTopicSettingActivity outsider = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", other));
         waitFor(() -> "Other".equals(text(outsider, R.id.circle_name)));
         assertEquals(View.GONE, outsider.findViewById(R.id.quit_circle_layout).getVisibility());
     }

@@ -5,6 +5,8 @@ import android.widget.ListView;
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
 import com.gallano.app.activity.MainTabActivity;
+import com.gallano.app.model.circle.CircleResult;
+import com.gallano.app.model.v2.circle.CodeCircleResult;
 import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -27,15 +29,26 @@ public class CircleTopicsActivityTest extends JobSupport {
         drag(pull, down ? 200 : -200);
     }
 
+    /** The owner creates a circle through the app and each member joins it by its invite code; the last of them stays signed in. */
+    public static String circle(ApiServer.User owner, String name, ApiServer.User... members) {
+        signInAs(owner);
+        final String id = ((CircleResult) api((a, cb) -> a.createCircle(cb, name, "d", "p", 0))).getResult().getId();
+        final String code = ((CodeCircleResult) api((a, cb) -> a.generateCircleCode(cb, id))).getCirclecode();
+        for (ApiServer.User member : members) {
+            signInAs(member);
+            api((a, cb) -> a.joinCircleByCode(cb, code));
+        }
+        return id;
+    }
+
     @Test
     public void circleTopicsArePagedAndOpen() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
-        ApiServer.Circle circle = server.addCircle(owner.id, "Noise", "d", "p");
-        server.joinCircle(circle.id, me.id);
+        String circle = circle(owner, "Noise", me);
         String first = null;
         for (int i = 0; i < 21; i++)
-            first = server.addTopic(circle.id, owner.id, "t" + i, 0, null, null, 0);
+            first = server.addTopic(circle, owner.id, "t" + i, 0, null, null, 0);
         MainTabActivity main = CreateCircleActivityTest.tab(R.id.tab_circle);
         final ListView circles = ((PullToRefreshListView) main.findViewById(R.id.pull_circle_list)).getRefreshableView();
         waitFor(() -> circles.getCount() == 2);

@@ -93,7 +93,7 @@ public class CreateCircleActivityTest extends JobSupport {
         assertEquals(circle.id, Shadows.shadowOf(share).getNextStartedActivity().getStringExtra("circleid"));
 
         ApiServer.User friend = signIn("13800000002", "friend");
-        friend.portrait = "p.jpg";
+        api((a, cb) -> a.updatePortrait("p.jpg", cb));
         MainTabActivity mine = tab(R.id.tab_me);
         mine.findViewById(R.id.code_layout).performClick();
         final EnterCodeActivity enter = (EnterCodeActivity) next(mine);

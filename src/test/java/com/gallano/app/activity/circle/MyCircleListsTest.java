@@ -60,17 +60,16 @@ public class MyCircleListsTest extends JobSupport {
     public void myCirclesTopicsAndCommentsArePagedOpenAndDelete() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User other = server.addUser("13800000002", "secret1", "other");
-        ApiServer.Circle theirs = server.addCircle(other.id, "Theirs", "d", "p");
-        server.joinCircle(theirs.id, me.id);
+        String theirs = CircleTopicsActivityTest.circle(other, "Theirs", me);
         String firstCircle = null, firstTopic = null, lastTopic = null;
         for (int i = 0; i < 21; i++) {
-            String c = server.addCircle(me.id, "mine" + i, "d", "p").id;
+            String c = CircleTopicsActivityTest.circle(me, "mine" + i);
             firstCircle = i == 0 ? c : firstCircle;
-            server.joinCircle(server.addCircle(other.id, "joined" + i, "d", "p").id, me.id);
-            lastTopic = server.addTopic(theirs.id, me.id, "t" + i, 0, null, null, 0);
-            firstTopic = i == 0 ? lastTopic : firstTopic;
-            server.getTopic(lastTopic).likers.add(me.id);
-            server.addComment(lastTopic, me.id, "c" + i, null);
+            CircleTopicsActivityTest.circle(other, "joined" + i, me);
+            final String t = lastTopic = server.addTopic(theirs, me.id, "t" + i, 0, null, null, 0);
+            firstTopic = i == 0 ? t : firstTopic;
+            api((a, cb) -> a.likeTopic(cb, t));
+            api((a, cb) -> a.sendComment(cb, "c", t, ""));
         }
         MainTabActivity main = CreateCircleActivityTest.tab(R.id.tab_circle);
 
@@ -83,7 +82,7 @@ public class MyCircleListsTest extends JobSupport {
 
         ListView joined = paged(main, R.id.menu_my_join_circles, R.id.pull_mycreate_list, 22);
         joined.performItemClick(null, 1, 0);
-        assertEquals("CircleTopicsActivity " + theirs.id, opened(joined));
+        assertEquals("CircleTopicsActivity " + theirs, opened(joined));
 
         ListView liked = paged(main, R.id.menu_my_nb_topics, R.id.pull_my_list, 21);
         liked.performItemClick(null, 1, 0);

@@ -21,21 +21,15 @@ import static org.junit.Assert.assertEquals;
 
 public class NotifyActivityTest extends JobSupport {
 
-    static void signInAs(ApiServer.User user) {
-        prefs().edit().putString("LOCAL_USER_ID", user.id).putString("UP_TOKEN", user.uptoken).commit();
-    }
-
     @Test
     public void commentsAndLikesOnMyTopicBecomePagedNoticesThatOpenAndMarkRead() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User fan = server.addUser("13800000002", "secret1", "fan");
-        ApiServer.Circle circle = server.addCircle(me.id, "Mine", "d", "p");
-        server.joinCircle(circle.id, fan.id);
-        String topic = server.addTopic(circle.id, me.id, "hello", 0, null, null, 0);
+        String circle = CircleTopicsActivityTest.circle(me, "Mine", fan);
+        String topic = server.addTopic(circle, me.id, "hello", 0, null, null, 0);
         for (int i = 0; i < 19; i++)
-            server.addComment(topic, fan.id, "c" + i, null);
-        signInAs(fan);
-        CircleTopicDetailActivity d = CircleTopicDetailActivityTest.open(circle.id, 1);
+            api((a, cb) -> a.sendComment(cb, "c", topic, ""));
+        CircleTopicDetailActivity d = CircleTopicDetailActivityTest.open(circle, 1);
         d.findViewById(R.id.likecount).performClick();
         waitFor(() -> server.notices.size() == 21);
         ((EditText) d.findViewById(R.id.commentEdit)).setText("great");
@@ -51,7 +45,7 @@ public class NotifyActivityTest extends JobSupport {
         waitFor(() -> comment.isread == 1);
         assertEquals("great", comment.content);
         list.performItemClick(null, 22, 0);
-        assertEquals("CircleTopicsActivity " + circle.id, MyCircleListsTest.opened(list));
+        assertEquals("CircleTopicsActivity " + circle, MyCircleListsTest.opened(list));
 
         MyCircleListsTest.lastRow(list).performLongClick();
         CircleTopicSettingActivityTest.confirm();
@@ -61,12 +55,12 @@ public class NotifyActivityTest extends JobSupport {
     @Test
     public void failedRequestsEndTheirPullAndDialogs() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
-        ApiServer.Circle circle = server.addCircle(me.id, "Mine", "d", "p");
-        server.joinCircle(circle.id, server.addUser("13800000002", "secret1", "fan").id);
-        server.addTopic(circle.id, me.id, "t", 0, null, null, 0);
+        String circle = CircleTopicsActivityTest.circle(me, "Mine", server.addUser("13800000002", "secret1", "fan"));
+        signInAs(me);
+        server.addTopic(circle, me.id, "t", 0, null, null, 0);
         NotifyActivity notify = launch(NotifyActivity.class, new Intent());
         final PullToRefreshListView pull = (PullToRefreshListView) notify.findViewById(R.id.pull_live_users_list);
-        final CircleTopicSettingActivity setting = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", circle.id));
+        final CircleTopicSettingActivity setting = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", circle));
         final ListView topics = ((PullToRefreshListView) launch(MyPublishTopicsActivity.class, new Intent())
                 .findViewById(R.id.pull_my_list)).getRefreshableView();
         waitFor(() -> pull.getRefreshableView().getCount() == 2 && topics.getCount() == 2

@@ -21,11 +21,12 @@ public class UserPublishTopicsActivityTest extends JobSupport {
     public void otherUsersTopicsFromTheirProfileArePagedAndLikedOnce() throws Exception {
         final ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User other = server.addUser("13800000002", "secret1", "other");
-        ApiServer.Circle circle = server.addCircle(other.id, "Theirs", "d", "p");
+        String circle = CircleTopicsActivityTest.circle(other, "Theirs");
+        signInAs(me);
         String newest = null;
         for (int i = 0; i < 21; i++)
-            newest = server.addTopic(circle.id, other.id, "t" + i, 0, null, null, 0);
-        CircleTopicDetailActivity detail = CircleTopicDetailActivityTest.open(circle.id, 1);
+            newest = server.addTopic(circle, other.id, "t" + i, 0, null, null, 0);
+        CircleTopicDetailActivity detail = CircleTopicDetailActivityTest.open(circle, 1);
         detail.findViewById(R.id.headicon).performClick();
         final Activity profile = next(detail);
         waitFor(() -> "other".equals(((TextView) profile.findViewById(R.id.de_name)).getText().toString()));

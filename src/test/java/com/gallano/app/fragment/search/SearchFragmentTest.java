@@ -8,6 +8,7 @@ import com.gallano.app.JobSupport;
 import com.gallano.app.R;
 import com.gallano.app.activity.MainTabActivity;
 import com.gallano.app.activity.circle.CircleTopicsActivity;
+import com.gallano.app.activity.circle.CircleTopicsActivityTest;
 import com.gallano.app.activity.circle.SearchResultActivity;
 import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,9 +27,11 @@ public class SearchFragmentTest extends JobSupport {
     public void circleTabListsJoinedCirclesPagesAndSearches() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
-        for (int i = 0; i < 21; i++)
-            server.joinCircle(server.addCircle(owner.id, "rock" + i, "d", "p").id, me.id);
-        ApiServer.Circle other = server.addCircle(owner.id, "rock other", "d", "p");
+        String first = CircleTopicsActivityTest.circle(owner, "rock0", me);
+        for (int i = 1; i < 21; i++)
+            CircleTopicsActivityTest.circle(owner, "rock" + i, me);
+        String other = CircleTopicsActivityTest.circle(owner, "rock other");
+        signInAs(me);
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.main_tab_bar)).check(R.id.tab_circle);
         final SearchFragment tab = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
@@ -42,7 +45,7 @@ public class SearchFragmentTest extends JobSupport {
         list.performItemClick(null, 1, 0);
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CircleTopicsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(server.circles.values().iterator().next().id, open.getStringExtra("circleid"));
+        assertEquals(first, open.getStringExtra("circleid"));
 
         Shadows.shadowOf(main).setCurrentFocus(tab.searchEditText);
         tab.searchEditText.onEditorAction(3);
@@ -54,6 +57,6 @@ public class SearchFragmentTest extends JobSupport {
         final ListView results = (ListView) found.findViewById(R.id.content_view);
         waitFor(() -> results.getCount() == 1);
         results.performItemClick(null, 0, 0);
-        assertEquals(other.id, Shadows.shadowOf(found).getNextStartedActivity().getStringExtra("circleid"));
+        assertEquals(other, Shadows.shadowOf(found).getNextStartedActivity().getStringExtra("circleid"));
     }
 }
