@@ -1,4 +1,7 @@
 // Stands in for the app's backend server: HTTP on 127.0.0.1, one POST path per ApiClient call, JSON answers.
+// It also stands in for the picture hosts: a GET whose last path segment is a kept upload key answers those
+// bytes (image/jpeg), whatever the host and query, else 404. On start it sets the JVM's http.proxyHost and
+// http.proxyPort to itself, so the app's requests for the picture hosts reach it unchanged (loopback stays direct).
 package com.gallano.server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +52,8 @@ public class ApiServer extends Store {
             }
         });
         server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -64,13 +69,19 @@ public class ApiServer extends Store {
             for (int n; (n = in.read(buf)) > 0; )
                 body.write(buf, 0, n);
             String path = ex.getRequestURI().getPath().substring(1);
+            if (ex.getRequestMethod().equals("GET")) {
+                byte[] picture = getUpload(path.substring(path.lastIndexOf('/') + 1));
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+                if (picture != null)
+                    ex.getResponseBody().write(picture);
+                return;
+            }
             JsonObject answer;
             synchronized (this) {
                 if (path.equals("upload")) {
-                    String key = "upload" + nextId() + ".jpg";
-                    uploads.put(key, body.toByteArray());
                     answer = code(200);
-                    answer.addProperty("key", key);
+                    answer.addProperty("key", keep(body.toByteArray()));
                 } else {
                     Map<String, String> p = form(ex.getRequestURI().getRawQuery());
                     p.putAll(form(body.toString("UTF-8")));

@@ -257,6 +257,13 @@ public class Store {
         return uploads.get(key);
     }
 
+    /** Keeps uploaded bytes and returns their key, as the upload path answers it. */
+    public synchronized String keep(byte[] bytes) {
+        String key = "upload" + nextId() + ".jpg";
+        uploads.put(key, bytes);
+        return key;
+    }
+
     // ---- rules ----
 
     void removeTopic(Topic t) {

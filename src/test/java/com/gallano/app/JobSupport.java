@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.gallano.server.ApiServer;
 
@@ -17,7 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -67,6 +74,28 @@ public abstract class JobSupport {
             throw new AssertionError(e);
         }
         fail("condition not reached");
+    }
+
+    /** Taps an item of the screen's own options menu (its fragments' items too); fails when the menu lacks it. */
+    protected static void menu(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
+        assertNotNull("no options menu", menu);
+        assertNotNull("no such item in the options menu", menu.findItem(id));
+        menu.performIdentifierAction(id, 0);
+    }
+
+    /** A JPEG picture of the given size. */
+    protected static byte[] jpeg(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Waits until the view shows a picture of the given size that the image loader fetched and decoded. */
+    protected static void waitForPicture(ImageView view, int width, int height) {
+        waitFor(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == width
+                && view.getDrawable().getIntrinsicHeight() == height);
     }
 
     /** Runs the main looper with its clock moved on, so delayed messages (a list's refresh end) run. */

@@ -11,9 +11,7 @@ class CheckChangeListener implements AnimCheckBox.a_2 {
 
     @Override
     public void a(boolean state) {
-        // flag becomes 1 on checking, and unchecking never resets it.
-        if (state) {
-            this.activity.flag = 1;
-        }
+        // flag follows the box: 1 while checked, 0 when unchecked.
+        this.activity.flag = state ? 1 : 0;
     }
 }

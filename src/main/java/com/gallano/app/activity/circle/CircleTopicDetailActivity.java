@@ -55,6 +55,7 @@ import com.gallano.app.view.LoadingDialog;
 import com.gallano.app.view.NineGridlayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -168,6 +169,10 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 					listUrls.add(item);
 				}
 				pictureGrid.setImagesData(listUrls);
+				ArrayList<String> remoteUrls = new ArrayList<String>(Arrays.asList(imageUrls));
+				for (int i = 0; i < pictureGrid.getChildCount(); i++) {
+					pictureGrid.getChildAt(i).setOnClickListener(new ImageClickListener(this, i, remoteUrls));
+				}
 			}
 		} else {
 			pictureGrid.setVisibility(View.GONE);

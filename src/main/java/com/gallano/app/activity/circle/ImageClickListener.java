@@ -5,23 +5,28 @@ import android.view.View;
 import com.gallano.app.view.ImageItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * Opens the topic's single image full screen.
+ * Opens the topic's pictures full screen at the tapped one (the single image, or one in the grid).
  */
 class ImageClickListener implements View.OnClickListener {
     final CircleTopicDetailActivity activity;
-    final ImageItem item;
+    final int position;
+    final ArrayList<String> urls;
 
     ImageClickListener(CircleTopicDetailActivity circleTopicDetailActivity, ImageItem item) {
+        this(circleTopicDetailActivity, 0, new ArrayList<String>(Collections.singletonList(item.getUrl())));
+    }
+
+    ImageClickListener(CircleTopicDetailActivity circleTopicDetailActivity, int position, ArrayList<String> urls) {
         this.activity = circleTopicDetailActivity;
-        this.item = item;
+        this.position = position;
+        this.urls = urls;
     }
 
     @Override
     public void onClick(View v) {
-        ArrayList<String> urls = new ArrayList<String>();
-        urls.add(this.item.getUrl());
-        this.activity.openImagePager(0, urls);
+        this.activity.openImagePager(this.position, this.urls);
     }
 }

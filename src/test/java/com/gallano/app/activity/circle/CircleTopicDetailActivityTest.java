@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -151,5 +152,19 @@ public class CircleTopicDetailActivityTest extends JobSupport {
         menu(d, R.id.jubao);
         waitFor(() -> toast("已举报，我们会第一时间进行处理"));
         assertEquals(me.id, topic.reporters.get(0));
+    }
+
+    @Test
+    public void aGridPictureOpensThePagerThereOnAllThePictures() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User owner = server.addUser("13800000002", "secret1", "owner");
+        String circle = CircleTopicsActivityTest.circle(owner, "Noise", me);
+        server.addTopic(circle, owner.id, "three", 0, "http://img/1.jpg;http://img/2.jpg;http://img/3.jpg", null, 0);
+        CircleTopicDetailActivity d = open(circle, 1);
+        d.pictureGrid.getChildAt(1).performClick();
+        ImagePagerActivity pager = (ImagePagerActivity) next(d);
+        assertEquals(Arrays.asList("http://img/1.jpg", "http://img/2.jpg", "http://img/3.jpg"),
+                pager.getIntent().getStringArrayListExtra("image_urls"));
+        assertEquals("2/3", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.gallano.app.activity.circle;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -11,7 +13,6 @@ import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +61,15 @@ public class CircleTopicsActivityTest extends JobSupport {
         pull(pull, false);
         waitFor(() -> list.getCount() == 22);
         list.performItemClick(null, 1, 0);
-        assertEquals(first, Shadows.shadowOf(topics).getNextStartedActivity().getStringExtra("topicid"));
+        final CircleTopicDetailActivity detail = (CircleTopicDetailActivity) next(topics);
+        assertEquals(first, detail.getIntent().getStringExtra("topicid"));
+        waitFor(() -> detail.topic != null);
+        detail.findViewById(R.id.likecount).performClick();
+        final ApiServer.Topic liked = server.getTopic(first);
+        waitFor(() -> liked.likers.contains(me.id));
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnResult(topics, detail);
+        waitFor(() -> list.getCount() == 21
+                && "牛逼(1)".equals(((TextView) MyCircleListsTest.rowAt(list, 1).findViewById(R.id.item_like)).getText().toString()));
     }
 }

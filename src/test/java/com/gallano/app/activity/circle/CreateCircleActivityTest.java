@@ -109,4 +109,19 @@ public class CreateCircleActivityTest extends JobSupport {
         assertEquals(circle.id, Shadows.shadowOf(enter).getNextStartedActivity().getStringExtra("circleid"));
         assertTrue(circle.members.contains(friend.id));
     }
+
+    @Test
+    public void untickingThePrivateBoxCreatesAPublicCircle() throws Exception {
+        signIn("13800000001", "me");
+        CreateCircleConfigActivity config = launch(CreateCircleConfigActivity.class,
+                new Intent().putExtra("circlename", "Hum").putExtra("portrait", "http://images.example/p.jpg"));
+        ((EditText) config.findViewById(R.id.create_circle_desp)).setText("quiet drones");
+        config.findViewById(R.id.create_circle_private).performClick();
+        config.findViewById(R.id.create_circle_private).performClick();
+        menu(config, R.id.next);
+        waitFor(config::isFinishing);
+        ApiServer.Circle circle = server.circles.values().iterator().next();
+        assertEquals("Hum quiet drones 0", circle.name + " " + circle.desp + " " + circle.flag);
+        assertEquals(View.VISIBLE, next(config).findViewById(R.id.wechat_layout).getVisibility());
+    }
 }

@@ -7,38 +7,37 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
 import com.gallano.app.activity.img.InstrumentImagePagerActivity;
+import com.gallano.app.fragment.image.ImageDetailFragmentTest;
 import com.gallano.app.pubpic.PicStorage;
 import com.gallano.app.pubpic.TestPicActivity;
 import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-
-import javax.imageio.ImageIO;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstrumentDetailActivityTest extends JobSupport {
 
     static File jpeg(String path) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Files.write(file.toPath(), jpeg(12, 9));
         return file;
     }
 
@@ -54,7 +53,7 @@ public class InstrumentDetailActivityTest extends JobSupport {
                 new Intent().putExtra("id", guitar.id).putExtra("name", "吉他"));
         waitFor(() -> detail.findViewById(R.id.p_text).getVisibility() == View.VISIBLE);
 
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.add_pic));
+        menu(detail, R.id.add_pic);
         choose(0);
         TestPicActivity album = (TestPicActivity) next(detail);
         Intent pick = Shadows.shadowOf(album).getNextStartedActivityForResult().intent;
@@ -66,7 +65,7 @@ public class InstrumentDetailActivityTest extends JobSupport {
         assertEquals(1, detail.adapter.getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pull_refresh_grid_ins).getVisibility());
 
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.add_pic));
+        menu(detail, R.id.add_pic);
         choose(1);
         Intent capture = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -74,7 +73,7 @@ public class InstrumentDetailActivityTest extends JobSupport {
         Shadows.shadowOf(detail).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor(() -> detail.adapter.getCount() == 2);
         assertEquals(2, server.pictures.size());
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.add_pic));
+        menu(detail, R.id.add_pic);
         choose(1);
         Shadows.shadowOf(detail).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertFalse(detail.loadingDialog.isShowing());
@@ -88,16 +87,16 @@ public class InstrumentDetailActivityTest extends JobSupport {
 
         grid.performItemClick(null, 0, 0);
         InstrumentImagePagerActivity pager = (InstrumentImagePagerActivity) next(detail);
-        View image = pager.findViewById(R.id.image);
+        ImageView image = (ImageView) pager.findViewById(R.id.image);
+        waitForPicture(image, 12, 9);
         image.performLongClick();
         choose(0);
         waitFor(() -> "设置封面成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(url, guitar.cover);
 
-        ImageLoader.getInstance().getDiskCache().save(url, new FileInputStream(jpeg(pager.getCacheDir() + "/big.jpg")), null);
         image.performLongClick();
         choose(1);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
+        assertEquals("12x9", ImageDetailFragmentTest.savedPicture());
 
         image.performLongClick();
         choose(2);

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVOSCloud;
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
+import com.gallano.app.activity.MainTabActivity;
 import com.gallano.app.activity.user.ChangePasswordActivity;
 import com.gallano.app.activity.user.LoginActivity;
 import com.gallano.app.activity.user.RegisterActivity;
@@ -17,14 +19,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.ByteArrayInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest extends JobSupport {
 
     private static String text(Activity a, int id) {
@@ -33,9 +35,12 @@ public class SettingActivityTest extends JobSupport {
 
     @Test
     public void settingsShowVersionClearCacheKeepSoundAndOpenPages() throws Exception {
-        signIn("13800000010", "阿飞");
-        ImageLoader.getInstance().getDiskCache().save("http://media.example/c.jpg", new ByteArrayInputStream(new byte[2048]), null);
-        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        signIn("13800000010", "阿飞").portrait = "http://media.example/" + server.keep(jpeg(12, 9));
+        MainTabActivity tabs = launch(MainTabActivity.class, new Intent());
+        tabs.findViewById(R.id.tab_me).performClick();
+        waitForPicture((ImageView) tabs.findViewById(R.id.personal_portrait), 12, 9);
+        tabs.findViewById(R.id.user_setting_re).performClick();
+        SettingActivity settings = (SettingActivity) next(tabs);
         assertEquals("炸毛 v1.0 http://www.musicapp.example", text(settings, R.id.version));
         assertNotEquals("0B", text(settings, R.id.cach_text));
         settings.findViewById(R.id.clear_huancun).performClick();

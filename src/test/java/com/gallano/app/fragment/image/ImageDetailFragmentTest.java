@@ -2,8 +2,10 @@ package com.gallano.app.fragment.image;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -11,32 +13,41 @@ import com.gallano.app.activity.img.InstrumentImagePagerActivity;
 import com.gallano.app.activity.my.InstrumentDetailActivity;
 import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
+import java.io.File;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDetailFragmentTest extends JobSupport {
+
+    /** Waits for a picture saved to the pictures folder and returns its size. */
+    public static String savedPicture() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("图片已保存到" + dir.getPath()));
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved[0].getPath(), size);
+        return size.outWidth + "x" + size.outHeight;
+    }
 
     @Test
     public void guestMayOnlySaveAnotherUsersPicture() throws Exception {
         signIn("13800000008", "阿飞");
         ApiServer.User other = server.addUser("13800000009", "secret1", "小鼓");
         ApiServer.Instrument drums = server.addInstrument(other.id, server.addInstrumentType("鼓"));
-        String url = "http://media.example/drums.jpg";
+        String url = "http://media.example/" + server.keep(jpeg(12, 9));
         server.addPicture(drums.id, url);
         InstrumentDetailActivity detail = launch(InstrumentDetailActivity.class,
                 new Intent().putExtra("id", drums.id).putExtra("name", "鼓").putExtra("isGuest", true));
@@ -48,15 +59,13 @@ public class ImageDetailFragmentTest extends JobSupport {
 
         grid.performItemClick(null, 0, 0);
         InstrumentImagePagerActivity pager = (InstrumentImagePagerActivity) next(detail);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        ImageLoader.getInstance().getDiskCache().save(url, new ByteArrayInputStream(jpeg.toByteArray()), null);
-        View image = pager.findViewById(R.id.image);
+        ImageView image = (ImageView) pager.findViewById(R.id.image);
+        waitForPicture(image, 12, 9);
         image.performLongClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[]{"保存图片到本地"}, Shadows.shadowOf(options).getItems());
         Shadows.shadowOf(options).clickOnItem(0);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"));
+        assertEquals("12x9", savedPicture());
         image.performClick();
         assertTrue(pager.isFinishing());
     }
