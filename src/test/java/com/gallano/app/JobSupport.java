@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.gallano.server.ApiServer;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -76,13 +80,14 @@ public abstract class JobSupport {
         fail("condition not reached");
     }
 
-    /** Taps an item of the screen's own options menu (its fragments' items too); fails when the menu lacks it. */
+    /** Taps an item of the options menu that the screen (with its fragments) builds; fails when the menu lacks it. */
     protected static void menu(Activity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
-        assertNotNull("no options menu", menu);
-        assertNotNull("no such item in the options menu", menu.findItem(id));
-        menu.performIdentifierAction(id, 0);
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = menu.findItem(id);
+        assertTrue("no such item in the options menu", item != null && item.isVisible());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
     }
 
     /** A JPEG picture of the given size. */

@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,10 +44,6 @@ public class CircleTopicDetailActivityTest extends JobSupport {
 
     static String text(CircleTopicDetailActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void menu(CircleTopicDetailActivity a, int id) {
-        a.onOptionsItemSelected(new RoboMenuItem(id));
     }
 
     static boolean toast(String text) {

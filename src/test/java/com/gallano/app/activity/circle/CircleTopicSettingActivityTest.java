@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallano.app.JobSupport;
@@ -13,7 +14,7 @@ import com.gallano.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleTopicSettingActivityTest extends JobSupport {
 
     static String text(CircleTopicSettingActivity a, int id) {
@@ -41,7 +43,7 @@ public class CircleTopicSettingActivityTest extends JobSupport {
         final ApiServer.Circle circle = server.getCircle(CircleTopicsActivityTest.circle(me, "Noise", member));
         signInAs(me);
         CircleTopicsActivity topics = launch(CircleTopicsActivity.class, new Intent().putExtra("circleid", circle.id));
-        topics.onOptionsItemSelected(new RoboMenuItem(R.id.circle_setting));
+        menu(topics, R.id.circle_setting);
         final CircleTopicSettingActivity s = (CircleTopicSettingActivity) next(topics);
         waitFor(() -> "Noise".equals(text(s, R.id.circle_name)));
         assertEquals("2成员 删除圈子", text(s, R.id.member_count) + " " + text(s, R.id.quit_circle_text));
@@ -51,10 +53,10 @@ public class CircleTopicSettingActivityTest extends JobSupport {
         EditText nameEdit = (EditText) name.findViewById(R.id.update_circle_name);
         assertEquals("Noise", nameEdit.getText().toString());
         nameEdit.setText("");
-        name.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(name, R.id.icon);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         nameEdit.setText("Louder");
-        name.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(name, R.id.icon);
         waitFor(name::isFinishing);
         returnResult(s, name);
         assertEquals("Louder Louder", text(s, R.id.circle_name) + " " + circle.name);
@@ -63,17 +65,18 @@ public class CircleTopicSettingActivityTest extends JobSupport {
         final UpdateCircleDescActivity desc = (UpdateCircleDescActivity) next(s);
         EditText descEdit = (EditText) desc.findViewById(R.id.circle_desc_text);
         descEdit.setText("");
-        desc.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(desc, R.id.icon);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         descEdit.setText("very loud");
-        desc.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(desc, R.id.icon);
         waitFor(desc::isFinishing);
         returnResult(s, desc);
         assertEquals("very loud very loud", text(s, R.id.circle_desc) + " " + circle.desp);
 
         s.findViewById(R.id.updatecover).performClick();
         CreateCircleActivityTest.pickPhoto(s);
-        waitFor(() -> circle.portrait.startsWith("http://images.example/upload"));
+        waitForPicture((ImageView) s.findViewById(R.id.circle_cover), 20, 20);
+        assertTrue(circle.portrait.startsWith("http://images.example/upload"));
 
         s.findViewById(R.id.all_member).performClick();
         GridView members = (GridView) next(s).findViewById(R.id.circle_users_grid);
@@ -105,7 +108,8 @@ public class CircleTopicSettingActivityTest extends JobSupport {
         String other = CircleTopicsActivityTest.circle(owner, "Other");
         signInAs(me);
         final CircleTopicSettingActivity s = launch(CircleTopicSettingActivity.class, new Intent().putExtra("circleid", circle.id));
-        waitFor(() -> "退出圈子".equals(text(s, R.id.quit_circle_text)));
+        waitFor(() -> "Noise 2成员".equals(text(s, R.id.circle_name) + " " + text(s, R.id.member_count)));
+        assertEquals("退出圈子", text(s, R.id.quit_circle_text));
         assertEquals(View.GONE, s.findViewById(R.id.gene_code_layout).getVisibility());
         s.findViewById(R.id.updatename).performClick();
         s.findViewById(R.id.updatedesc).performClick();

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +18,12 @@ import com.gallano.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,9 +41,7 @@ public class CreateCircleActivityTest extends JobSupport {
     static void pickPhoto(Activity activity) throws Exception {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         File photo = File.createTempFile("cover", ".jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        Files.write(photo.toPath(), jpeg(20, 20));
         Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
     }
@@ -54,26 +50,26 @@ public class CreateCircleActivityTest extends JobSupport {
     public void createCircleThenInviteAnotherUserByCode() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         MainTabActivity main = tab(R.id.tab_circle);
-        main.getSupportFragmentManager().findFragmentByTag("tab2").onOptionsItemSelected(new RoboMenuItem(R.id.menu_create_circle));
+        menu(main, R.id.menu_create_circle);
         final CreateCircleActivity create = (CreateCircleActivity) next(main);
         ((EditText) create.findViewById(R.id.create_circle_name)).setText("Noise");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        menu(create, R.id.next);
         waitFor(() -> "图片或名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
 
         create.findViewById(R.id.create_cover_layout).performClick();
         pickPhoto(create);
         waitFor(() -> create.avatarUrl != null);
         ((EditText) create.findViewById(R.id.create_circle_name)).setText(" ");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        menu(create, R.id.next);
         waitFor(() -> ShadowToast.shownToastCount() == 3 && "图片或名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Shadows.shadowOf(create).getNextStartedActivity());
         ((EditText) create.findViewById(R.id.create_circle_name)).setText("Noise");
-        create.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        menu(create, R.id.next);
 
         final CreateCircleConfigActivity config = (CreateCircleConfigActivity) next(create);
         ((EditText) config.findViewById(R.id.create_circle_desp)).setText("loud");
         config.findViewById(R.id.create_circle_private).performClick();
-        config.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        menu(config, R.id.next);
         waitFor(config::isFinishing);
         returnResult(create, config);
         assertTrue(create.isFinishing());
@@ -89,7 +85,7 @@ public class CreateCircleActivityTest extends JobSupport {
         ShadowLooper.idleMainLooper();
         String code = ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(circle.code, code);
-        share.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        menu(share, R.id.next);
         assertEquals(circle.id, Shadows.shadowOf(share).getNextStartedActivity().getStringExtra("circleid"));
 
         ApiServer.User friend = signIn("13800000002", "friend");

@@ -2,7 +2,6 @@ package com.gallano.app.activity.circle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +26,7 @@ public class MyCircleListsTest extends JobSupport {
 
     /** Opens a screen from the circle tab's menu, waits for its first page of 20, pulls up for the rest. */
     static ListView paged(MainTabActivity main, int menuId, int listId, int total) throws Exception {
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        tab.onOptionsItemSelected(new RoboMenuItem(menuId));
+        menu(main, menuId);
         PullToRefreshListView pull = (PullToRefreshListView) next(main).findViewById(listId);
         final ListView list = pull.getRefreshableView();
         waitFor(() -> list.getCount() == 21);
@@ -76,9 +73,10 @@ public class MyCircleListsTest extends JobSupport {
         final ListView created = paged(main, R.id.menu_my_create_circles, R.id.pull_mycreate_list, 21);
         created.performItemClick(null, 1, 0);
         assertEquals("CircleTopicsActivity " + firstCircle, opened(created));
+        final Object shown = created.getItemAtPosition(1);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause((Activity) created.getContext());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume((Activity) created.getContext());
-        waitFor(() -> created.getCount() == 21);
+        waitFor(() -> created.getItemAtPosition(1) != shown && created.getCount() == 21);
 
         ListView joined = paged(main, R.id.menu_my_join_circles, R.id.pull_mycreate_list, 22);
         joined.performItemClick(null, 1, 0);

@@ -2,9 +2,9 @@ package com.gallano.app.activity.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -64,7 +64,7 @@ public class NotifyActivityTest extends JobSupport {
         final ListView topics = ((PullToRefreshListView) launch(MyPublishTopicsActivity.class, new Intent())
                 .findViewById(R.id.pull_my_list)).getRefreshableView();
         waitFor(() -> pull.getRefreshableView().getCount() == 2 && topics.getCount() == 2
-                && setting.findViewById(R.id.gene_code_layout).getVisibility() == View.VISIBLE);
+                && "2成员".equals(((TextView) setting.findViewById(R.id.member_count)).getText().toString()));
         server.stop();
         CircleTopicsActivityTest.pull(pull, true);
         waitFor(() -> {

@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +36,7 @@ public class LiveTest extends JobSupport {
         server.addLive("Metal night", "Hall", "t", "", 0, 0, "", "0");
         String rock = server.addLive("Rock day", "Park", "t", "", 0, 0, "", "0");
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
-        main.onMenuItemSelected(0, new RoboMenuItem(R.id.icon));
+        menu(main, R.id.icon);
         SearchLiveActivity search = (SearchLiveActivity) next(main);
         EditText word = (EditText) search.findViewById(R.id.tz_activity_search_edit);
         Shadows.shadowOf(search).setCurrentFocus(word);
@@ -104,7 +103,7 @@ public class LiveTest extends JobSupport {
         prefs().edit().putString("lat", "30.05").commit();
         ConversationActivity far = launch(ConversationActivity.class, live(id).putExtra("name", "Rock day"));
         waitFor(() -> far.tip_layout.getVisibility() == View.VISIBLE);
-        far.onOptionsItemSelected(new RoboMenuItem(R.id.icon2));
+        menu(far, R.id.icon2);
         assertEquals(id, Shadows.shadowOf(far).getNextStartedActivity().getStringExtra("liveid"));
 
         far.findViewById(R.id.tip_leave).performClick();

@@ -13,7 +13,6 @@ import com.gallano.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -44,13 +43,13 @@ public class InstrumentActivityTest extends JobSupport {
         grid(list).performItemClick(null, 1, 1);
         InstrumentTypeActivity types = (InstrumentTypeActivity) next(list);
         waitFor(() -> types.adapter.getCount() == 3);
-        types.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+        menu(types, R.id.done);
         assertFalse(types.isFinishing());
         ListView rows = (ListView) types.findViewById(R.id.ins_type_list);
         for (int i : new int[]{0, 1, 2, 2})
             rows.performItemClick(null, i, i);
         assertEquals(List.of(bass), types.adapter.getSelectedIds());
-        types.onOptionsItemSelected(new RoboMenuItem(R.id.done));
+        menu(types, R.id.done);
         waitFor(types::isFinishing);
         returnResult(list, types);
         waitFor(() -> list.adapter.getCount() == 3);

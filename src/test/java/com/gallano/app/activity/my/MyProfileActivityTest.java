@@ -16,7 +16,6 @@ import com.gallano.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,8 +45,8 @@ public class MyProfileActivityTest extends JobSupport {
         profile.findViewById(R.id.location_layout).performClick();
         profile.optionsPicker.setSelectOptions(0, 1, 1);
         ((ViewGroup) profile.optionsPicker.getContentView()).getChildAt(0).performClick();
-        waitFor(() -> "广东省-深圳市-南山区".equals(me.location));
-        assertEquals("广东省-深圳市-南山区", text(profile, R.id.pro_location));
+        waitFor(() -> "广东省-深圳市-南山区".equals(text(profile, R.id.pro_location)));
+        assertEquals("广东省-深圳市-南山区", me.location);
         assertEquals("广东省-深圳市-南山区", AccountUtils.getCurrentUser().getLocation());
 
         profile.findViewById(R.id.xingzuo_layout).performClick();
@@ -59,10 +58,10 @@ public class MyProfileActivityTest extends JobSupport {
 
         profile.findViewById(R.id.desc_layout).performClick();
         UpdateMyDescActivity desc = (UpdateMyDescActivity) next(profile);
-        desc.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(desc, R.id.icon);
         assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) desc.findViewById(R.id.my_desc_text)).setText("爱摇滚");
-        desc.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(desc, R.id.icon);
         waitFor(desc::isFinishing);
         assertEquals("爱摇滚", me.introduce);
         returnResult(profile, desc);
@@ -79,10 +78,10 @@ public class MyProfileActivityTest extends JobSupport {
         EditText name = (EditText) screen.findViewById(R.id.update_my_name);
         assertEquals("阿飞", name.getText().toString());
         name.setText("");
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(screen, R.id.icon);
         assertEquals(screen.getString(R.string.profile_not_null), ShadowToast.getTextOfLatestToast());
         name.setText("飞哥");
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(screen, R.id.icon);
         waitFor(screen::isFinishing);
         assertEquals("飞哥", me.name);
         assertEquals(1020, Shadows.shadowOf(screen).getResultCode());

@@ -10,7 +10,6 @@ import com.gallano.app.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,12 +22,12 @@ public class SuggestActivityTest extends JobSupport {
     public void feedbackIsSentAndThanked() throws Exception {
         signIn("13800000012", "阿飞");
         SuggestActivity suggest = launch(SuggestActivity.class, new Intent());
-        suggest.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(suggest, R.id.icon);
         assertEquals(suggest.getString(R.string.profile_not_null), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         ((EditText) suggest.findViewById(R.id.suggest_text)).setText("多办几场演出");
-        suggest.onOptionsItemSelected(new RoboMenuItem(R.id.icon));
+        menu(suggest, R.id.icon);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提交成功，感谢您的反馈^^", Shadows.shadowOf(thanks).getMessage().toString());

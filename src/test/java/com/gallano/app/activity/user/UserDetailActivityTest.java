@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,13 +104,13 @@ public class UserDetailActivityTest extends JobSupport {
         a.findViewById(R.id.de_add_friend).performClick();
         waitFor(() -> Shadows.shadowOf(a).getOptionsMenu().findItem(R.id.per_item2) != null);
 
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.per_item1));
+        menu(a, R.id.per_item1);
         waitFor(() -> "加入黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.per_item2));
+        menu(a, R.id.per_item2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertNull(a.deleteFriendRequest);
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.per_item2));
+        menu(a, R.id.per_item2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> Shadows.shadowOf(a).getResultCode() == 1007);
         assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());

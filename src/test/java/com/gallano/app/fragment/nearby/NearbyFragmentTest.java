@@ -14,7 +14,6 @@ import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +50,7 @@ public class NearbyFragmentTest extends JobSupport {
 
         int[] counts = {4, 19, 2, 21};
         for (int i = 0; i < 4; i++) {
-            main.onMenuItemSelected(0, new RoboMenuItem(R.id.icon));
+            menu(main, R.id.icon);
             Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
             int count = counts[i];
             waitFor(() -> list.getCount() == count);
