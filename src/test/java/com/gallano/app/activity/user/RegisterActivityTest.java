@@ -15,10 +15,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +58,7 @@ public class RegisterActivityTest extends JobSupport {
         RegProfileActivity profile = (RegProfileActivity) next(reg);
         profile.findViewById(R.id.reg_avatar).performClick();
         File photo = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Files.write(photo.toPath(), jpeg(8, 8));
         Shadows.shadowOf(profile).receiveResult(Shadows.shadowOf(profile).getNextStartedActivity(),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> profile.avatarPath != null);
