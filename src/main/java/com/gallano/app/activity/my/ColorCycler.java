@@ -19,7 +19,9 @@ class ColorCycler implements Runnable{
         }
         activity.background.setBackgroundColor(Color.parseColor(activity.colors[activity.colorIndex]));
         activity.colorIndex++;
-        // Reposts itself, so it keeps running until removed from the handler.
-        activity.handler.postDelayed(this,200);
+        // Reposts itself until the activity is destroyed.
+        if (!activity.isDestroyed()) {
+            activity.handler.postDelayed(this,200);
+        }
     }
 }

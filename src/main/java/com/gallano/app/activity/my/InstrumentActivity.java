@@ -174,6 +174,9 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 call, com.sea_monster.b.a_2 error) {
+		if (userInstrumentsCall == call) {
+			refreshHandler.sendEmptyMessage(REFRESH_MSG);
+		}
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

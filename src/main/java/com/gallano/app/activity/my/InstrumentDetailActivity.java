@@ -167,6 +167,9 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 call, com.sea_monster.b.a_2 error) {
+		if (picsCall == call) {
+			refreshHandler.sendEmptyMessage(REFRESH_MSG);
+		}
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

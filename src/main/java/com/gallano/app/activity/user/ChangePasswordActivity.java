@@ -158,9 +158,9 @@ public class ChangePasswordActivity extends BaseSwipeApiActivity implements View
 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-        // The dialog is closed for any failure. There is no check against request and no message
-        // to the user.
+        // The dialog is closed and the user told for any failure. There is no check against request.
         if (this.loadingDialog != null) this.loadingDialog.cancel();
         //出错啦
+        MessageUtils.showToast(this, "连接失败");
     }
 }

@@ -20,7 +20,12 @@ class ChangePasswordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            // With nothing focused the touch is not consumed and the view handles it normally.
+            return false;
+        }
+        return imm.hideSoftInputFromWindow(focus.getWindowToken(),
                 0);
     }
 }

@@ -275,6 +275,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if (object instanceof Status) {
                 Status status = (Status)object;
                 if (status.getCode()==200){
+                    if(loadingDialog!=null){
+                        loadingDialog.cancel();
+                    }
                     Intent intent = new Intent(this, ChangePasswordActivity.class);
                     intent.putExtra("REGISTUSERTEL",phone);
                     startActivity(intent);

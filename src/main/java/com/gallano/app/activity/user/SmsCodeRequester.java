@@ -20,9 +20,11 @@ class SmsCodeRequester implements Runnable {
         try {
             AVOSCloud.requestSMSCode(activity.phone, activity.getResources().getString(R.string.app_name), activity.getResources().getString(R.string.title_activity_register), 30);
         } catch (AVException e) {
-            // Only code 601 shows a message to the user. Every other failure is dropped silently.
+            // Code 601 means too many requests; any other failure says the code was not sent.
             if (e.getCode() == 601) {
                 MessageUtils.showMessage(activity, activity.getResources().getString(R.string.more_checkcode));
+            } else {
+                MessageUtils.showMessage(activity, "验证码发送失败");
             }
         }
     }

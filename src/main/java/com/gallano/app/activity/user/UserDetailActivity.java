@@ -231,6 +231,10 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // The rows and buttons act on the loaded profile; before it has loaded they do nothing.
+        if (userInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.yueqi_layout: //乐器
                 Intent yIntent = new Intent(this, InstrumentActivity.class);

@@ -51,6 +51,9 @@ class VerifyCodeCallback extends AVMobilePhoneVerifyCallback {
         } else if(e.getCode() == 127){
             activity.loadingDialog.dismiss();
             MessageUtils.showMessage(activity, activity.getResources().getString(R.string.tel_was_verified));
+        } else {
+            activity.loadingDialog.dismiss();
+            MessageUtils.showMessage(activity, activity.getResources().getString(R.string.fail_checkcode));
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import com.gallano.app.App;
 import com.gallano.app.R;
 import com.gallano.app.model.Status;
+import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.utils.ScreenInfo;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -128,13 +129,21 @@ public class ImageDetailFragment extends Fragment implements com.sea_monster.c.b
 
     @Override
     public void onComplete(com.sea_monster.c.a_2 request, final Object result) {
-        // Handling shows messages and may finish the activity, so it is posted to the UI thread.
-        getActivity().runOnUiThread(new ImageSaveRunnable(this, request, result));
+        // Handling shows messages and may finish the activity, so it is posted to the UI thread;
+        // a reply that comes after the pager has been left is dropped.
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ImageSaveRunnable(this, request, result));
+        }
     }
 
     @Override
     public void onFailure(com.sea_monster.c.a_2 request,
                           com.sea_monster.b.a_2 ex) {
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            MessageUtils.show(activity, deleteRequest == request ? "删除失败" : "设置封面失败");
+        }
     }
 
 }

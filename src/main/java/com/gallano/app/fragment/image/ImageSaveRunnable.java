@@ -22,6 +22,10 @@ class ImageSaveRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The pager may have been left between the reply and this run.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (fragment.setCoverRequest == request) {
             // Results that are not a Status are dropped without any message.
             if (result instanceof Status) {

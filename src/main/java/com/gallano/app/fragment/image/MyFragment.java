@@ -266,10 +266,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (loadingDialog != null)
                 loadingDialog.dismiss();
             if (result instanceof NormalUserResult) {
-                // Set for any NormalUserResult, even a non-200 code. Later resumes will then skip
-                // the network and redraw from the local record.
+                // Set for a 200 code. Later resumes will then skip the network and redraw from
+                // the local record.
                 SharedPreferences.Editor editor = AppInstance.getInstance().getPreferences().edit();
-                editor.putBoolean("refreshed", true);
+                if (((NormalUserResult) result).getCode() == 200) {
+                    editor.putBoolean("refreshed", true);
+                }
                 editor.apply();
 
                 NormalUserResult userResult = (NormalUserResult) result;

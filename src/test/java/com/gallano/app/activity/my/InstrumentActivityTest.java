@@ -10,6 +10,7 @@ import com.gallano.app.JobSupport;
 import com.gallano.app.R;
 import com.gallano.app.database.AccountUtils;
 import com.gallano.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -78,5 +79,17 @@ public class InstrumentActivityTest extends JobSupport {
         Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(InstrumentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("isGuest", false));
+    }
+
+    @Test
+    public void failedPullEndsTheRefresh() throws Exception {
+        signIn("13800000004", "阿飞");
+        InstrumentActivity list = launch(InstrumentActivity.class, new Intent());
+        waitFor(() -> list.adapter.getCount() == 1);
+        PullToRefreshGridView pull = (PullToRefreshGridView) list.findViewById(R.id.pull_refresh_grid);
+        server.stop();
+        drag(pull, 400);
+        assertTrue(pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
     }
 }

@@ -105,4 +105,18 @@ public class InstrumentDetailActivityTest extends JobSupport {
         returnResult(detail, pager);
         assertEquals(0, detail.adapter.getCount());
     }
+
+    @Test
+    public void failedPullEndsTheRefresh() throws Exception {
+        ApiServer.User me = signIn("13800000007", "阿飞");
+        ApiServer.Instrument guitar = server.addInstrument(me.id, server.addInstrumentType("吉他"));
+        server.addPicture(guitar.id, "http://media.example/none.jpg");
+        InstrumentDetailActivity detail = launch(InstrumentDetailActivity.class, new Intent().putExtra("id", guitar.id));
+        waitFor(() -> detail.adapter.getCount() == 1);
+        PullToRefreshGridView pull = (PullToRefreshGridView) detail.findViewById(R.id.pull_refresh_grid_ins);
+        server.stop();
+        drag(pull, 400);
+        assertTrue(pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
+    }
 }

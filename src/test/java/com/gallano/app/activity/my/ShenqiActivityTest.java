@@ -14,6 +14,9 @@ import com.gallano.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +27,10 @@ public class ShenqiActivityTest extends JobSupport {
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
     }
 
+    private static int colour(Activity light) {
+        return ((ColorDrawable) light.findViewById(R.id.bg).getBackground()).getColor();
+    }
+
     private static String shown(Activity detail) {
         return ((TextView) detail.findViewById(R.id.message)).getText().toString();
     }
@@ -32,10 +39,12 @@ public class ShenqiActivityTest extends JobSupport {
     public void toolsFlashColoursAndShowPhrasesFullScreen() throws Exception {
         ShenqiActivity tools = launch(ShenqiActivity.class, new Intent());
         tools.findViewById(R.id.light_layout).performClick();
-        ColorActivity light = (ColorActivity) next(tools);
+        ActivityController<ColorActivity> lit = Robolectric.buildActivity(ColorActivity.class,
+                Shadows.shadowOf(tools).getNextStartedActivity()).setup();
+        ColorActivity light = lit.get();
         int[] seen = new int[3];
         for (int i = 0; i < 3; i++) {
-            seen[i] = ((ColorDrawable) light.findViewById(R.id.bg).getBackground()).getColor();
+            seen[i] = colour(light);
             idleFor(200);
         }
         assertEquals(Color.parseColor("#ffd100"), seen[0]);
@@ -43,6 +52,11 @@ public class ShenqiActivityTest extends JobSupport {
         assertEquals(Color.parseColor("#00FF7F"), seen[2]);
         touch(light);
         assertTrue(light.isFinishing());
+        lit.pause().stop().destroy();
+        idleFor(200);
+        int last = colour(light);
+        idleFor(600);
+        assertEquals(last, colour(light));
 
         tools.findViewById(R.id.words_layout).performClick();
         KillActivity phrases = (KillActivity) next(tools);

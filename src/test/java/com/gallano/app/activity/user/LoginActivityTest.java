@@ -1,6 +1,8 @@
 package com.gallano.app.activity.user;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -13,6 +15,7 @@ import static com.gallano.app.activity.user.RegisterActivityTest.register;
 import static com.gallano.app.activity.user.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends JobSupport {
@@ -46,5 +49,18 @@ public class LoginActivityTest extends JobSupport {
         LoginActivity login = login("13800000001", "bad");
         waitFor(() -> "210".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void touchingTheLayoutWithNothingFocusedKeepsTheScreen() {
+        Activity login = launch(LoginActivity.class, new Intent());
+        Activity change = launch(ChangePasswordActivity.class, new Intent());
+        for (Activity a : new Activity[]{login, change}) {
+            if (a.getCurrentFocus() != null)
+                a.getCurrentFocus().clearFocus();
+            assertNull(a.getCurrentFocus());
+            a.findViewById(a == login ? R.id.login_layout : R.id.cp_layout)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVOSCloud;
 import com.gallano.app.JobSupport;
 import com.gallano.app.R;
@@ -93,5 +94,10 @@ public class RegisterActivityTest extends JobSupport {
         assertFalse(again.loadingDialog.isShowing());
         assertFalse(again.isFinishing());
         assertNull(server.findUserByPhone("13800000001"));
+
+        again.loadingDialog.show();
+        new VerifyCodeCallback(again).done(new AVException(100, "network timeout"));
+        assertFalse(again.loadingDialog.isShowing());
+        assertEquals(again.getString(R.string.fail_checkcode), ShadowToast.getTextOfLatestToast());
     }
 }

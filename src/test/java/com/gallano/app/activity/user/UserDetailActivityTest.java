@@ -120,5 +120,6 @@ public class UserDetailActivityTest extends JobSupport {
         server.stop();
         UserDetailActivity failed = launch(UserDetailActivity.class, new Intent().putExtra("userid", other.id));
         waitFor(() -> !failed.loadingDialog.isShowing());
+        failed.findViewById(R.id.dongtai_layout).performClick();
     }
 }

@@ -15,7 +15,9 @@ import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,5 +70,34 @@ public class ImageDetailFragmentTest extends JobSupport {
         assertEquals("12x9", savedPicture());
         image.performClick();
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void leavingThePagerBeforeTheDeleteReplyKeepsTheAppAlive() throws Exception {
+        ApiServer.User me = signIn("13800000010", "阿飞");
+        ApiServer.Instrument guitar = server.addInstrument(me.id, server.addInstrumentType("吉他"));
+        server.addPicture(guitar.id, "http://media.example/" + server.keep(jpeg(12, 9)));
+        InstrumentDetailActivity detail = launch(InstrumentDetailActivity.class, new Intent().putExtra("id", guitar.id));
+        GridView grid = (GridView) ((PullToRefreshGridView) detail.findViewById(R.id.pull_refresh_grid_ins)).getRefreshableView();
+        waitFor(() -> grid.getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        ActivityController<InstrumentImagePagerActivity> pager = Robolectric.buildActivity(
+                InstrumentImagePagerActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            synchronized (server) { // the server answers only after the pager is gone
+                pager.get().findViewById(R.id.image).performLongClick();
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+                pager.pause().stop().destroy();
+            }
+            waitFor(() -> server.pictures.isEmpty());
+            for (int i = 0; i < 50 && crash[0] == null; i++)
+                Thread.sleep(20);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 }
