@@ -228,12 +228,12 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
                                 MessageUtils.showToast(ConversationActivity.this,
                                         "您已退出聊天室");
                                 // The activity finishes only after quitGroup succeeds. On error
-                                // the user stays in the conversation.
+                                // the user stays in the conversation and is told so.
                                 finish();
                             }
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                MessageUtils.showToast(ConversationActivity.this, "操作失败，请重试");
                             }
                         });
                     }
@@ -244,7 +244,10 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
-
+        if (mQuitRequest == request) {
+            mDialog.dismiss();
+            MessageUtils.showToast(ConversationActivity.this, "操作失败，请重试");
+        }
     }
 
     @Override

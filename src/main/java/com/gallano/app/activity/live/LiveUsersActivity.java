@@ -163,20 +163,24 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 							mResultList.add(result.getUsers().get(i));
 						}
 						adapter.setData(mResultList);
-						adapter.notifyDataSetChanged();
-
-						// Ends the pull state through the handler after 100 ms, using the code of
-						// the load that just finished.
-						if (currentType == 256) {
-							mHandler.sendEmptyMessageDelayed(256,
-									100);
-						} else if (currentType == 258) {
-							mHandler.sendEmptyMessageDelayed(258, 100);
-						}
 					}
 				} else {
-					// Shows the raw result code, for example "500".
+					// Shows the raw result code, for example "500". A failed next page is asked
+					// for again on the next pull-up.
 					ToastUtils.show(LiveUsersActivity.this, result.getCode() + "");
+					if (currentType == 258) {
+						curPage--;
+					}
+				}
+				adapter.notifyDataSetChanged();
+
+				// Ends the pull state through the handler after 100 ms, using the code of
+				// the load that just finished, whatever the reply held.
+				if (currentType == 256) {
+					mHandler.sendEmptyMessageDelayed(256,
+							100);
+				} else if (currentType == 258) {
+					mHandler.sendEmptyMessageDelayed(258, 100);
 				}
 			}
 		}
@@ -185,10 +189,12 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
 		if (mLiveUsersRequest == request) {
-			// A failure posts the same message, so the pull indicator is still reset.
+			// A failure posts the same message, so the pull indicator is still reset, and a failed
+			// next page is asked for again on the next pull-up.
 			if (currentType == 256) {
 				mHandler.sendEmptyMessageDelayed(256, 100);
 			} else if (currentType == 258) {
+				curPage--;
 				mHandler.sendEmptyMessageDelayed(258, 100);
 			}
 		}

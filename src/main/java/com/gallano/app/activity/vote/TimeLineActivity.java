@@ -34,7 +34,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
     private PullToRefreshListView listView;
     private LiveBandAdapter adapter;
 
-    private List<LiveBand> bands;
+    private List<LiveBand> bands = new ArrayList<>();
 
 
     /**
@@ -107,7 +107,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
         // The liveid extra selects which event's bands are fetched.
         liveId = getIntent().getStringExtra("liveid");
         // Starts empty. The first 256-mode response replaces this list.
-        adapter = new LiveBandAdapter(this, this, new ArrayList<>());
+        adapter = new LiveBandAdapter(this, this, bands);
         adapter.setListener(new VoteItemListener(this));
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new PauseOnScrollListener(this));
@@ -162,16 +162,20 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
                         bands.add(0, notice);
                     }
                     adapter.setNotice(r.getNotice());
-                    adapter.notifyDataSetChanged();
-                    if (loadMode == 256) {
-                        // Completing the refresh is posted 100 ms later rather than called right
-                        // away. The message code matches loadMode.
-                        handler.sendEmptyMessageDelayed(256, 100);
-                    } else if (loadMode == 258) {
-                        handler.sendEmptyMessageDelayed(258, 100);
-                    }
                 } else {
                     ToastUtils.show(this, r.getCode() + "");
+                    // A failed next page is asked for again on the next pull-up.
+                    if (loadMode == 258) {
+                        page--;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                if (loadMode == 256) {
+                    // Completing the refresh is posted 100 ms later rather than called right
+                    // away, whatever the code. The message code matches loadMode.
+                    handler.sendEmptyMessageDelayed(256, 100);
+                } else if (loadMode == 258) {
+                    handler.sendEmptyMessageDelayed(258, 100);
                 }
 
             }
@@ -201,10 +205,11 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
 
         if (bandRequest == request) {
             // The pull indicator is still completed on failure, so the list does not stay stuck in
-            // the refreshing state.
+            // the refreshing state, and a failed next page is asked for again on the next pull-up.
             if (loadMode == 256) {
                 handler.sendEmptyMessageDelayed(256, 100);
             } else if (loadMode == 258) {
+                page--;
                 handler.sendEmptyMessageDelayed(258, 100);
             }
         } else if (supportRequest == request) {

@@ -111,7 +111,9 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
 
         listView.setOnRefreshListener(new LiveRefreshListener(this));
 
-        // Every view creation triggers a load of the current page value.
+        // Every view creation reloads the new empty list from page 1.
+        refreshMode = 256;
+        page = 1;
         loadPage(page);
     }
 
@@ -157,20 +159,23 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
                     liveList.add(ps.getResult().get(i));
                 }
 
-                adapter.notifyDataSetChanged();
-
-                if (refreshMode == 256) {
-                    // Completion goes through RefreshHandler after 100 ms. The message code
-                    // matches the current mode.
-                    handler.sendEmptyMessageDelayed(256, 100);
-                } else if (refreshMode == 258) {
-                    handler.sendEmptyMessageDelayed(258, 100);
-                }
-
             } else {
-                // A non-200 reply only shows the code. No completion message is sent from this
-                // branch.
+                // A non-200 reply shows the code, and a failed next page is asked for again on
+                // the next pull-up.
                 ToastUtils.show(getActivity(), "" + ps.getCode());
+                if (refreshMode == 258) {
+                    page--;
+                }
+            }
+
+            adapter.notifyDataSetChanged();
+
+            if (refreshMode == 256) {
+                // Completion goes through RefreshHandler after 100 ms, whatever the code. The
+                // message code matches the current mode.
+                handler.sendEmptyMessageDelayed(256, 100);
+            } else if (refreshMode == 258) {
+                handler.sendEmptyMessageDelayed(258, 100);
             }
 
         }
@@ -203,11 +208,12 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
         Log.e(TAG, "-----------获取群组列表失败 ----");
 
         // A failure of the current request sends the same delayed completion as success, so the
-        // indicator closes with the list unchanged.
+        // indicator closes with the list unchanged, and a failed next page is asked for again.
         if (request == _request) {
             if (refreshMode == 256) {
                 handler.sendEmptyMessageDelayed(256, 100);
             } else if (refreshMode == 258) {
+                page--;
                 handler.sendEmptyMessageDelayed(258, 100);
             }
         }
@@ -218,6 +224,9 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
      */
     @Override
     public void onDestroy() {
+        // Neither a queued completion nor a late reply may reach the list once the adapter is gone.
+        handler.removeCallbacksAndMessages(null);
+        request = null;
         if (adapter != null)
             adapter = null;
 

@@ -157,8 +157,8 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
 
     /**
      * For replace mode, the list and page are reset before the code is checked, so a non-200 code
-     * leaves an empty list and shows the code as a toast. The delayed message is sent only for
-     * code 200 with a non-null user list.
+     * leaves an empty list and shows the code as a toast. A failed next page is asked for again on
+     * the next pull-up. The delayed message is sent whatever the reply held.
      */
     @Override
     public void onRequestComplete(com.sea_monster.c.a_2 request, Object result) {
@@ -180,15 +180,18 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
                             users.add(userResult.getUsers().get(i));
                         }
                         userAdapter.setUsers(users);
-                        userAdapter.notifyDataSetChanged();
-                        if (refreshAction == 256) {
-                            handler.sendEmptyMessageDelayed(256, 100);
-                        } else if (refreshAction == 258) {
-                            handler.sendEmptyMessageDelayed(258, 100);
-                        }
                     }
                 } else {
                     ToastUtils.show(getActivity(), userResult.getCode() + "");
+                    if (refreshAction == 258) {
+                        page--;
+                    }
+                }
+                userAdapter.notifyDataSetChanged();
+                if (refreshAction == 256) {
+                    handler.sendEmptyMessageDelayed(256, 100);
+                } else if (refreshAction == 258) {
+                    handler.sendEmptyMessageDelayed(258, 100);
                 }
             }
         }
@@ -196,7 +199,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
 
     /**
      * Sends the same delayed message as a successful load so the handler updates the list mode
-     * after a failure too.
+     * after a failure too. A failed next page is asked for again on the next pull-up.
      */
     @Override
     public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
@@ -205,6 +208,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
             if (refreshAction == 256) {
                 handler.sendEmptyMessageDelayed(256, 100);
             } else if (refreshAction == 258) {
+                page--;
                 handler.sendEmptyMessageDelayed(258, 100);
             }
         }
@@ -248,12 +252,14 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
 
     @Override
     public void onDestroy() {
+        // A fix still awaited must not reach the destroyed fragment.
+        TencentLocationManager.getInstance(getActivity()).removeUpdates(this);
         super.onDestroy();
     }
 
     /**
      * Only error 0 is used. After the first good fix, users are loaded and updates are removed.
-     * Failed fixes leave the listener registered.
+     * Failed fixes leave the listener registered until the next fix or onDestroy.
      */
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {

@@ -13,9 +13,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gallano.app.model.v2.live.IndexLive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class ChatGroupStoreTest extends JobSupport {
 
@@ -54,5 +58,51 @@ public class ChatGroupStoreTest extends JobSupport {
         Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((IndexLive) list.getItemAtPosition(2)).getId(), detail.getStringExtra("liveid"));
+    }
+
+    @Test
+    public void aRefusedReloadEndsThePullAndAFailedPageIsAskedForAgain() throws Exception {
+        String token = signIn("13800000001", "me").uptoken;
+        for (int i = 0; i <= 20; i++)
+            server.addLive("live" + i, "Hall", "2026-04-01", "", 0, 0, "", "0");
+        MainTabActivity main = launch(MainTabActivity.class, new Intent());
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_live_list);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() == 21);
+        idleFor(200);
+        prefs().edit().putString("UP_TOKEN", "stale").commit();
+        drag(pull, 300);
+        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(200);
+        assertFalse(pull.isRefreshing());
+
+        prefs().edit().putString("UP_TOKEN", token).commit();
+        drag(pull, 300);
+        waitFor(() -> list.getCount() == 21);
+        list.setSelection(20);
+        idleFor(200);
+        server.stop();
+        drag(pull, -300);
+        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
+        prefs().edit().putString("API_URL", server.start()).commit();
+        drag(pull, -300);
+        waitFor(() -> list.getCount() == 22);
+    }
+
+    @Test
+    public void leavingWithACompletionQueuedOrAReplyOnTheWayKeepsTheAppUp() throws Exception {
+        signIn("13800000001", "me");
+        server.addLive("live", "Hall", "2026-04-01", "", 0, 0, "", "0");
+        ActivityController<MainTabActivity> loaded = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ListView list = ((PullToRefreshListView) loaded.get().findViewById(R.id.pull_live_list)).getRefreshableView();
+        waitFor(() -> list.getCount() == 2);
+        loaded.pause().stop().destroy();
+        idleFor(200);
+
+        synchronized (server) {
+            Robolectric.buildActivity(MainTabActivity.class).setup().pause().stop().destroy();
+        }
+        api((client, callback) -> client.getLiveList(callback, 1));
+        idleFor(200);
     }
 }
