@@ -129,10 +129,12 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		} else {
 			isLiked = false;
 		}
+		// Snapshot of the like state at the first bind, so onKeyDown can tell whether it changed
+		// while this screen was open; later reloads keep it.
+		if (resultCode == 0)
+			wasLiked = isLiked;
 		resultCode = 1;
 		commentCount = String.valueOf(topic.getCommentscount());
-		// Snapshot of the like state at each bind, so onKeyDown can tell whether it changed.
-		wasLiked = isLiked;
 
 		// bind ui
 		if (topic.getTitle() == null || "".equals(topic.getTitle())) {
@@ -320,7 +322,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returning true consumes Enter; comments are sent only through the send button.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { // 修改回车键功能
+		// The soft keyboard's action button passes no key event.
+		if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { // 修改回车键功能
 			return true;
 		}
 		return false;
@@ -328,6 +331,10 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 
 	@Override
 	public void onClick(View view) {
+		// Sending and liking need the topic, so they do nothing before it has loaded.
+		if (topic == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.send:
 			// sendComment reads the text before it is cleared on the next line, so this order must
@@ -456,8 +463,19 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 				} else if (topicResult.getCode() == 404) {
 					MessageUtils.show(this, "该主题不存在或已被删除");
 					finish();
-				} else
+				} else {
 					ToastUtils.show(this, topicResult.getCode() + "");
+					// The pull ends as on a failure, and a failed pull-up asks for the same page
+					// again next time.
+					if (refreshMode == MODE_PULL_DOWN_TO_REFRESH) {
+						refreshHandler.sendEmptyMessageDelayed(
+								MODE_PULL_DOWN_TO_REFRESH, 100);
+					} else if (refreshMode == MODE_PULL_UP_TO_REFRESH){
+						page--;
+						refreshHandler.sendEmptyMessageDelayed(
+								MODE_PULL_UP_TO_REFRESH, 100);
+					}
+				}
 			}
 		} else if (topRequest == restRequest) {
 			if (response instanceof TopResult) {
@@ -518,6 +536,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 				refreshHandler.sendEmptyMessageDelayed(
 						MODE_PULL_DOWN_TO_REFRESH, 100);
 			} else if (refreshMode == MODE_PULL_UP_TO_REFRESH){
+				page--;
 				refreshHandler.sendEmptyMessageDelayed(
 						MODE_PULL_UP_TO_REFRESH, 100);
 			}
@@ -615,7 +634,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 					.withText("一条来自炸毛的滚圈儿动态")
 					.withTitle("炸毛")
 					.withTargetUrl(
-							"http://www.sharehost.example/s/topic/" + topic.getId())
+							"http://www.sharehost.example/s/topic/" + topicId)
 					.withMedia(image).setListenerList(shareListener, shareListener)
 					.open();
 			break;
@@ -623,10 +642,13 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			if (AppInstance.getInstance() != null) {
 				loadingDialog.show();
 				reportRequest = AppInstance.getInstance().getApi()
-						.reportTopic(this, topic.getId());
+						.reportTopic(this, topicId);
 			}
 			break;
 		case R.id.tocircle:
+			// The circle is known only once the topic has loaded.
+			if (topic == null)
+				break;
 			final String circleId = topic.getCircleId();
 			Intent subIntent = new Intent(this, CircleTopicsActivity.class);
 			subIntent.putExtra("circleid", circleId);
@@ -663,7 +685,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		// or cancel top by istop, and a match on userId offers delete.
 		final String myId = pref.getString("LOCAL_USER_ID", "1");
 		if (topic != null && myId.equals(topic.getC_userId())) {
-			if (topic != null && topic.getIstop() == 0) {
+			if (topic != null && (topic.getIstop() == null || topic.getIstop() == 0)) {
 				inflater.inflate(R.menu.topic_menu_withtop, menu);
 			} else if (topic != null && topic.getIstop() == 1) {
 				inflater.inflate(R.menu.topic_menu_withcanceltop, menu);

@@ -98,6 +98,9 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 				adapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.show(this, response.getCode() + "");
+				if (refreshMode == 258) {
+					page--;
+				}
 			}
 			handler.sendEmptyMessageDelayed(refreshMode, 100);
 		} else if (deleteCall == request && result instanceof Status) {
@@ -115,6 +118,10 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
 		if (commentsRequest == request) {
+			// A failed pull-up asks for the same page again next time.
+			if (refreshMode == 258) {
+				page--;
+			}
 			handler.sendEmptyMessageDelayed(refreshMode, 100);
 		} else if (deleteCall == request) {
 			loadingDialog.dismiss();

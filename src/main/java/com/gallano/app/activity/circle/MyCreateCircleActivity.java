@@ -153,16 +153,17 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
 		if(request == apiRequest && data instanceof MyCreateCirclesResult) {
 			MyCreateCirclesResult res = (MyCreateCirclesResult) data;
-			// The total is taken before the code check, so a non-200 reply still changes it.
-			totalCount = res.getTotal();
-			// A refresh swaps in a new list and points the adapter at it before anything is
-			// appended. The old items are gone even when the code is not 200.
-			if(loadMode == REFRESH) {
-				circles = new ArrayList<SimpleCircle>();
-				adapter.setData(circles);
-				page = 1;
-			}
 			if(res.getCode() == 200) {
+				// The total and a refresh's new list come only from a 200 reply, so a failed
+				// refresh keeps the circles shown.
+				totalCount = res.getTotal();
+				// A refresh swaps in a new list and points the adapter at it before anything is
+				// appended.
+				if(loadMode == REFRESH) {
+					circles = new ArrayList<SimpleCircle>();
+					adapter.setData(circles);
+					page = 1;
+				}
 				for (int i = 0; i < res.getCircles().size(); i++) {
 					circles.add(res.getCircles().get(i));						
 				}
@@ -188,6 +189,13 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 			else {
 				// Concatenation turns the numeric code into text for the toast.
 				ToastUtils.show(this, "" + res.getCode());
+				// The pull state is reset as on a failure, and a failed page is asked for again.
+				if(loadMode == REFRESH)
+					handler.sendEmptyMessageDelayed(REFRESH, 100);
+				else if(loadMode == LOAD_MORE) {
+					page--;
+					handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+				}
 			}
 		}
 		
@@ -195,12 +203,15 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-		// A failure only resets the pull state; loaded items stay.
+		// A failure resets the pull state and steps back from a page it did not get; loaded
+		// items stay.
 		if(request == apiRequest) {
 			if(loadMode == REFRESH)
 				handler.sendEmptyMessageDelayed(REFRESH, 100);
-			else if(loadMode == LOAD_MORE)
+			else if(loadMode == LOAD_MORE) {
+				page--;
 				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+			}
 		}
 		
 	}

@@ -138,16 +138,17 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
 		if(request == apiRequest && data instanceof MyJoinCirclesResult) {
 			MyJoinCirclesResult res = (MyJoinCirclesResult) data;
-			// The total is taken before the code check, so a non-200 reply still changes it.
-			totalCount = res.getTotal();
-			// A refresh swaps in a new list and points the adapter at it before anything is
-			// appended. The old items are gone even when the code is not 200.
-			if(loadMode == REFRESH) {
-				circles = new ArrayList<SimpleCircle>();
-				adapter.setData(circles);
-				page = 1;
-			}
 			if(res.getCode() == 200) {
+				// The total and a refresh's new list come only from a 200 reply, so a failed
+				// refresh keeps the circles shown.
+				totalCount = res.getTotal();
+				// A refresh swaps in a new list and points the adapter at it before anything is
+				// appended.
+				if(loadMode == REFRESH) {
+					circles = new ArrayList<SimpleCircle>();
+					adapter.setData(circles);
+					page = 1;
+				}
 				for (int i = 0; i < res.getCircles().size(); i++) {
 					circles.add(res.getCircles().get(i));						
 				}
@@ -170,6 +171,13 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 			}
 			else {
 				ToastUtils.show(this, "" + res.getCode());
+				// The pull state is reset as on a failure, and a failed page is asked for again.
+				if(loadMode == REFRESH)
+					handler.sendEmptyMessageDelayed(REFRESH, 100);
+				else if(loadMode == LOAD_MORE) {
+					page--;
+					handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+				}
 			}
 		}
 		
@@ -177,12 +185,15 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-		// A failure only resets the pull state; loaded items stay.
+		// A failure resets the pull state and steps back from a page it did not get; loaded
+		// items stay.
 		if(request == apiRequest) {
 			if(loadMode == REFRESH)
 				handler.sendEmptyMessageDelayed(REFRESH, 100);
-			else if(loadMode == LOAD_MORE)
+			else if(loadMode == LOAD_MORE) {
+				page--;
 				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+			}
 		}
 		
 	}

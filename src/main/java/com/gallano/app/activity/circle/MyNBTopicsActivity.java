@@ -126,17 +126,18 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
 		if(request == apiRequest && data instanceof TopicsResult) {
 			TopicsResult res = (TopicsResult) data;
-			// The total comes from getAllcounts and is set before the code check.
-			totalCount = res.getAllcounts();
-			// A refresh swaps in a new list and points the adapter at it before anything is
-			// appended.
-			if(loadMode == REFRESH) {
-				topics = new ArrayList<Topic>();
-				adapter.setData(topics);
-				this.page = 1;
-			}
 			// There is no empty-state view here; an empty result just leaves the list blank.
 			if(res.getCode() == 200) {
+				// The total comes from getAllcounts. It and a refresh's new list come only from a
+				// 200 reply, so a failed refresh keeps the topics shown.
+				totalCount = res.getAllcounts();
+				// A refresh swaps in a new list and points the adapter at it before anything is
+				// appended.
+				if(loadMode == REFRESH) {
+					topics = new ArrayList<Topic>();
+					adapter.setData(topics);
+					this.page = 1;
+				}
 				for (int i = 0; i < res.getResult().size(); i++) {
 					// Each result item is cast to Topic, so an item of any other type throws
 					// ClassCastException.
@@ -153,6 +154,13 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 			}
 			else {
 				ToastUtils.show(this, "" + res.getCode());
+				// The pull state is reset as on a failure, and a failed page is asked for again.
+				if(loadMode == REFRESH)
+					handler.sendEmptyMessageDelayed(REFRESH, 100);
+				else if(loadMode == LOAD_MORE) {
+					page--;
+					handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+				}
 			}
 		}
 		
@@ -160,12 +168,15 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-		// A failure only resets the pull state; loaded topics stay.
+		// A failure resets the pull state and steps back from a page it did not get; loaded
+		// topics stay.
 		if(request == apiRequest) {
 			if(loadMode == REFRESH)
 				handler.sendEmptyMessageDelayed(REFRESH, 100);
-			else if(loadMode == LOAD_MORE)
+			else if(loadMode == LOAD_MORE) {
+				page--;
 				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+			}
 		}
 		
 	}

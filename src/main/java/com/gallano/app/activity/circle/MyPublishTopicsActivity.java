@@ -141,16 +141,17 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 		if(request == apiRequest) {
 			if(data instanceof TopicsResult) {
 				TopicsResult res = (TopicsResult) data;
-				// The total is set before the code check, so a non-200 reply still changes it.
-				this.totalCount = res.getAllcounts();
-				// A refresh swaps in a new list and points the adapter at it before anything is
-				// appended.
-				if(this.loadMode == REFRESH) {
-					topics = new ArrayList<Topic>();
-					adapter.setData(topics);
-					page = 1;
-				}
 				if(res.getCode() == 200) {
+					// The total and a refresh's new list come only from a 200 reply, so a failed
+					// refresh keeps the topics shown.
+					this.totalCount = res.getAllcounts();
+					// A refresh swaps in a new list and points the adapter at it before anything
+					// is appended.
+					if(this.loadMode == REFRESH) {
+						topics = new ArrayList<Topic>();
+						adapter.setData(topics);
+						page = 1;
+					}
 					for (int i = 0; i < res.getResult().size(); i++) {
 						Topic topic = (Topic) res.getResult().get(i);
 						topics.add(topic);						
@@ -165,6 +166,14 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 				}
 				else {
 					ToastUtils.show(this, "" + res.getCode());
+					// The pull state is reset as on a failure, and a failed page is asked for
+					// again.
+					if(loadMode == REFRESH)
+						handler.sendEmptyMessageDelayed(REFRESH, 100);
+					else if(loadMode == LOAD_MORE) {
+						page--;
+						handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+					}
 				}
 			}
 		} else if(deleteRequest == apiRequest) {
@@ -184,12 +193,15 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 
 	@Override
 	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
-		// A failed delete closes its dialog and leaves the list unchanged.
+		// A failed list load resets the pull state and steps back from a page it did not get. A
+		// failed delete closes its dialog and leaves the list unchanged.
 		if(request == apiRequest) {
 			if(loadMode == REFRESH)
 				handler.sendEmptyMessageDelayed(REFRESH, 100);
-			else if(loadMode == LOAD_MORE)
+			else if(loadMode == LOAD_MORE) {
+				page--;
 				handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
+			}
 		} else if(deleteRequest == apiRequest) {
 			loadingDialog.dismiss();
 		}

@@ -109,17 +109,16 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
         if (noticesRequest == request) {
             if (result instanceof NoticesResult) {
                 NoticesResult response = (NoticesResult) result;
-                // totalCount is taken before the code check, so a non-200 response still changes
-                // it.
-                totalCount = response.getAllcounts();
-                if (loadMode == 0x100) {
-                    // In refresh mode a fresh list is built and handed to the adapter before the
-                    // code check. A non-200 refresh therefore leaves the adapter on an empty list.
-                    notices = new ArrayList<>();
-                    adapter.setData(notices);
-                    page = 1;  //把page重置成1
-                }
                 if (response.getCode() == 200) {
+                    // totalCount and a refresh's fresh list come only from a 200 response, so a
+                    // failed refresh keeps the notices shown.
+                    totalCount = response.getAllcounts();
+                    if (loadMode == 0x100) {
+                        // In refresh mode a fresh list is built and handed to the adapter.
+                        notices = new ArrayList<>();
+                        adapter.setData(notices);
+                        page = 1;  //把page重置成1
+                    }
                     for (int i = 0; i < response.getResult().size(); i++) {
                         Notice notice = response.getResult().get(i);
                         notices.add(notice);
@@ -135,8 +134,13 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
                         handler.sendEmptyMessageDelayed(0x102, 100);
                     }
                 } else {
-                    // Only the raw numeric code is shown.
+                    // Only the raw numeric code is shown. The pull ends as on a failure, and a
+                    // failed pull-up asks for the same page again next time.
                     ToastUtils.show(this, response.getCode() + "");
+                    if (loadMode == 0x102) {
+                        page--;
+                    }
+                    handler.sendEmptyMessageDelayed(loadMode, 100);
                 }
             }
         }
@@ -144,8 +148,12 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
 
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
-        // A failed load ends the pull too, so the list can be pulled again.
+        // A failed load ends the pull too, so the list can be pulled again, and a failed pull-up
+        // asks for the same page again next time.
         if (noticesRequest == request) {
+            if (loadMode == 0x102) {
+                page--;
+            }
             handler.sendEmptyMessageDelayed(loadMode, 100);
         }
     }

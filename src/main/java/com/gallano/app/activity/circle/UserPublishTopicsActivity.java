@@ -175,18 +175,18 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
         if (topicsCall == request){
             if (result instanceof TopicsResult){
                 TopicsResult topicsResult = (TopicsResult) result;
-                // totalCount is updated before the delayed indicator message runs, so the pull
-                // mode reflects this reply.
-                totalCount = topicsResult.getAllcounts();
-                // In mode 256 a fresh list goes to the adapter and page is reset to 1 before the
-                // code is checked. A non-200 reply therefore still leaves the list empty.
-                if (listMode == 256){
-                    // 先修改状态,然后刷新
-                    topics = new ArrayList<>();
-                    adapter.setTopics(topics);
-                    page = 1;
-                }
                 if (topicsResult.getCode() == 200){
+                    // totalCount is updated before the delayed indicator message runs, so the pull
+                    // mode reflects this reply.
+                    totalCount = topicsResult.getAllcounts();
+                    // In mode 256 a fresh list goes to the adapter and page is reset to 1. A
+                    // non-200 reply keeps the list shown.
+                    if (listMode == 256){
+                        // 先修改状态,然后刷新
+                        topics = new ArrayList<>();
+                        adapter.setTopics(topics);
+                        page = 1;
+                    }
                     for (int i=0;i<topicsResult.getResult().size();i++){
                         Topic topic = topicsResult.getResult().get(i);
                         topics.add(topic);
@@ -203,6 +203,14 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
                     }
                 } else {
                     ToastUtils.show(this, topicsResult.getCode()+"");
+                    // The indicator is closed as on a failure, and a failed page is asked for
+                    // again.
+                    if (listMode == 256){
+                        refreshHandler.sendEmptyMessageDelayed(256, 100);
+                    } else if (listMode == 258){
+                        page--;
+                        refreshHandler.sendEmptyMessageDelayed(258, 100);
+                    }
                 }
             }
         } else if (statusCall == request){
@@ -226,11 +234,13 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
     @Override
     public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
         // On failure the indicator is still closed so the list does not stay in its refreshing
-        // state. The mode is recomputed from what is already shown.
+        // state. The mode is recomputed from what is already shown, and a failed page is asked
+        // for again.
         if (topicsCall == request){
             if (listMode == 256){
                 refreshHandler.sendEmptyMessageDelayed(256, 100);
             } else if (listMode == 258){
+                page--;
                 refreshHandler.sendEmptyMessageDelayed(258, 100);
             }
         }

@@ -3,6 +3,7 @@ package com.gallano.app.activity.circle;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,8 +89,42 @@ public class CircleTopicDetailActivityTest extends JobSupport {
         waitFor(() -> topic.likers.contains(me.id));
         assertEquals(R.mipmap.ic_nbed, Shadows.shadowOf(((TextView) d.findViewById(R.id.likecount))
                 .getCompoundDrawables()[0]).getCreatedFromResId());
+        final Topic liked = d.topic;
+        CircleTopicsActivityTest.pull(pull, true);
+        waitFor(() -> d.topic != liked);
         d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, Shadows.shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void beforeItsTopicHasLoadedTheScreenIgnoresTapsAndTheKeyboardAction() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        String circle = CircleTopicsActivityTest.circle(me, "Mine");
+        String topic = server.addTopic(circle, me.id, "hello", 0, null, null, 0);
+        server.stop();
+        CircleTopicDetailActivity d = launch(CircleTopicDetailActivity.class, new Intent().putExtra("topicid", topic));
+        EditText edit = (EditText) d.findViewById(R.id.commentEdit);
+        edit.setText("hi");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        d.findViewById(R.id.send).performClick();
+        d.findViewById(R.id.likecount).performClick();
+        menu(d, R.id.tocircle);
+        assertNull(Shadows.shadowOf(d).getNextStartedActivity());
+        menu(d, R.id.share);
+        menu(d, R.id.jubao);
+        waitFor(() -> toast("操作失败，请重试"));
+        assertEquals("hi", edit.getText().toString());
+    }
+
+    @Test
+    public void failedCommentPullsKeepTheCommentsAndGetTheirPageLater() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        String circle = CircleTopicsActivityTest.circle(me, "Mine");
+        String topic = server.addTopic(circle, me.id, "hello", 0, null, null, 0);
+        for (int i = 0; i < 21; i++)
+            api((a, cb) -> a.sendComment(cb, "c", topic, ""));
+        CircleTopicDetailActivity d = launch(CircleTopicDetailActivity.class, new Intent().putExtra("topicid", topic));
+        MyCircleListsTest.failedPullsKeepTheList((PullToRefreshListView) d.findViewById(R.id.pull_comment_list), 22, 23);
     }
 
     @Test

@@ -53,6 +53,35 @@ public class MyCircleListsTest extends JobSupport {
         return rowAt(list, list.getCount() - 1);
     }
 
+    /**
+     * Once the list shows its first rows, pulls down and up while the server refuses the token,
+     * then up with no server there: each pull ends with the rows kept. The next pull-up gets the
+     * page that failed.
+     */
+    static void failedPullsKeepTheList(PullToRefreshListView pull, int first, int all) {
+        final ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() == first);
+        String token = prefs().getString("UP_TOKEN", null), url = prefs().getString("API_URL", null);
+        prefs().edit().putString("UP_TOKEN", "stale").commit();
+        ended(pull, true);
+        ended(pull, false);
+        prefs().edit().putString("UP_TOKEN", token).putString("API_URL", "http://127.0.0.1:1").commit();
+        ended(pull, false);
+        assertEquals(first, list.getCount());
+        prefs().edit().putString("API_URL", url).commit();
+        CircleTopicsActivityTest.pull(pull, false);
+        waitFor(() -> list.getCount() == all);
+    }
+
+    static void ended(final PullToRefreshListView pull, boolean down) {
+        CircleTopicsActivityTest.pull(pull, down);
+        assertTrue(pull.isRefreshing());
+        waitFor(() -> {
+            idleFor(150);
+            return !pull.isRefreshing();
+        });
+    }
+
     @Test
     public void myCirclesTopicsAndCommentsArePagedOpenAndDelete() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
@@ -102,6 +131,27 @@ public class MyCircleListsTest extends JobSupport {
         CircleTopicSettingActivityTest.confirm();
         waitFor(() -> comments.getCount() == 20);
         assertFalse(server.comments.containsKey(oldest));
+    }
+
+    @Test
+    public void failedPullsEndKeepTheListAndGetTheirPageLater() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User other = server.addUser("13800000002", "secret1", "other");
+        String theirs = CircleTopicsActivityTest.circle(other, "Theirs", me);
+        for (int i = 0; i < 21; i++) {
+            CircleTopicsActivityTest.circle(me, "mine" + i);
+            CircleTopicsActivityTest.circle(other, "joined" + i, me);
+            final String t = server.addTopic(theirs, me.id, "t" + i, 0, null, null, 0);
+            api((a, cb) -> a.likeTopic(cb, t));
+        }
+        MainTabActivity main = CreateCircleActivityTest.tab(R.id.tab_circle);
+        int[][] screens = {{R.id.menu_my_create_circles, R.id.pull_mycreate_list, 22},
+                {R.id.menu_my_join_circles, R.id.pull_mycreate_list, 23},
+                {R.id.menu_my_nb_topics, R.id.pull_my_list, 22}, {R.id.menu_my_topics, R.id.pull_my_list, 22}};
+        for (int[] s : screens) {
+            menu(main, s[0]);
+            failedPullsKeepTheList((PullToRefreshListView) next(main).findViewById(s[1]), 21, s[2]);
+        }
     }
 
     @Test

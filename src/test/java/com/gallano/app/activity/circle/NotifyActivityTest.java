@@ -53,6 +53,18 @@ public class NotifyActivityTest extends JobSupport {
     }
 
     @Test
+    public void failedNoticePullsKeepTheListAndGetTheirPageLater() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        String circle = CircleTopicsActivityTest.circle(me, "Mine", server.addUser("13800000002", "secret1", "fan"));
+        String topic = server.addTopic(circle, me.id, "hello", 0, null, null, 0);
+        for (int i = 0; i < 20; i++)
+            api((a, cb) -> a.sendComment(cb, "c", topic, ""));
+        signInAs(me);
+        NotifyActivity notify = launch(NotifyActivity.class, new Intent());
+        MyCircleListsTest.failedPullsKeepTheList((PullToRefreshListView) notify.findViewById(R.id.pull_live_users_list), 21, 22);
+    }
+
+    @Test
     public void failedRequestsEndTheirPullAndDialogs() throws Exception {
         ApiServer.User me = signIn("13800000001", "me");
         String circle = CircleTopicsActivityTest.circle(me, "Mine", server.addUser("13800000002", "secret1", "fan"));

@@ -1,6 +1,7 @@
 package com.gallano.app.activity.circle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,5 +49,17 @@ public class UserPublishTopicsActivityTest extends JobSupport {
         assertNull(ShadowToast.getTextOfLatestToast());
         MyCircleListsTest.rowAt(list, 1).findViewById(R.id.item_body).performClick();
         assertEquals("CircleTopicDetailActivity " + newest, MyCircleListsTest.opened(list));
+    }
+
+    @Test
+    public void failedPullsKeepTheTopicsAndGetTheirPageLater() throws Exception {
+        ApiServer.User me = signIn("13800000001", "me");
+        ApiServer.User other = server.addUser("13800000002", "secret1", "other");
+        String circle = CircleTopicsActivityTest.circle(other, "Theirs");
+        signInAs(me);
+        for (int i = 0; i < 21; i++)
+            server.addTopic(circle, other.id, "t" + i, 0, null, null, 0);
+        UserPublishTopicsActivity topics = launch(UserPublishTopicsActivity.class, new Intent().putExtra("userid", other.id));
+        MyCircleListsTest.failedPullsKeepTheList((PullToRefreshListView) topics.findViewById(R.id.pull_my_list), 21, 22);
     }
 }
