@@ -81,7 +81,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	private String commentCount;
 	private TextView sendButton;
 	private PullToRefreshListView pullListView;
-	private ArrayList<Comment> comments;
+	private ArrayList<Comment> comments = new ArrayList<Comment>();
 	private TopicCommentAdapter commentAdapter;
 	private String topicId;
 	/**
@@ -204,7 +204,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		final View headerView = View.inflate(this,
 				R.layout.topic_detail_header_content, null);
 		commentAdapter = new TopicCommentAdapter(this,
-				new ArrayList<Comment>());
+				comments);
 		CommentListAdapterWrapper adapterWrapper = new CommentListAdapterWrapper(
 				commentAdapter);
 		adapterWrapper.setListView(pullListView);
@@ -376,9 +376,9 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			// -2 tells the caller the like state did not change; otherwise it gets resultCode,
-			// which bindTopic sets to 1.
-			if (wasLiked == isLiked) {
+			// -2 tells the caller neither the like state nor the comments changed; otherwise it
+			// gets resultCode, which bindTopic sets to 1.
+			if (wasLiked == isLiked && !dataChanged) {
 				setResult(-2);
 			} else
 				setResult(resultCode);
@@ -439,9 +439,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 					bindTopic();
 					totalCount = topicResult.getAllcounts();
 					if (refreshMode == MODE_PULL_DOWN_TO_REFRESH) {
-						// comments is created only here. Because refreshMode starts as pull-down,
-						// the first successful load creates it before the append loop runs. A
-						// pull-down also drops earlier pages and resets page to 1.
+						// A pull-down drops earlier pages and resets page to 1; a pull-up after a
+						// failed first load appends to the adapter's starting list.
 						comments = new ArrayList<Comment>();
 						commentAdapter.setData(comments);
 						page = 1;

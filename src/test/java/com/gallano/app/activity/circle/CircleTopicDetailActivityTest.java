@@ -14,6 +14,7 @@ import com.gallano.app.activity.circle.play.AudioFxActivity;
 import com.gallano.app.activity.img.ImagePagerActivity;
 import com.gallano.app.model.circle.Topic;
 import com.gallano.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -125,6 +126,17 @@ public class CircleTopicDetailActivityTest extends JobSupport {
             api((a, cb) -> a.sendComment(cb, "c", topic, ""));
         CircleTopicDetailActivity d = launch(CircleTopicDetailActivity.class, new Intent().putExtra("topicid", topic));
         MyCircleListsTest.failedPullsKeepTheList((PullToRefreshListView) d.findViewById(R.id.pull_comment_list), 22, 23);
+
+        String url = prefs().getString("API_URL", null);
+        prefs().edit().putString("API_URL", "http://127.0.0.1:1").commit();
+        CircleTopicDetailActivity failed = launch(CircleTopicDetailActivity.class, new Intent().putExtra("topicid", topic));
+        PullToRefreshListView pull = (PullToRefreshListView) failed.findViewById(R.id.pull_comment_list);
+        waitFor(() -> {
+            idleFor(150);
+            return pull.getMode() == PullToRefreshBase.Mode.BOTH;
+        });
+        prefs().edit().putString("API_URL", url).commit();
+        MyCircleListsTest.ended(pull, false);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gallano.app.activity.circle;
 
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,5 +72,15 @@ public class CircleTopicsActivityTest extends JobSupport {
         returnResult(topics, detail);
         waitFor(() -> list.getCount() == 21
                 && "牛逼(1)".equals(((TextView) MyCircleListsTest.rowAt(list, 1).findViewById(R.id.item_like)).getText().toString()));
+
+        list.performItemClick(null, 1, 0);
+        final CircleTopicDetailActivity commented = (CircleTopicDetailActivity) next(topics);
+        waitFor(() -> commented.topic != null);
+        ((EditText) commented.findViewById(R.id.commentEdit)).setText("c");
+        commented.findViewById(R.id.send).performClick();
+        waitFor(() -> server.comments.size() == 1);
+        commented.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnResult(topics, commented);
+        waitFor(() -> "评论(1)".equals(((TextView) MyCircleListsTest.rowAt(list, 1).findViewById(R.id.item_count)).getText().toString()));
     }
 }
