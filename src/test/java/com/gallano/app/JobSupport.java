@@ -10,8 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.gallano.server.ApiServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -29,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -156,5 +160,33 @@ public abstract class JobSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /**
+     * A pull-down refused by the server (a stale token) ends its pull; after a reload, a pull-up
+     * lost on the network ends too, and the next pull-up brings that page: first rows grow by one.
+     */
+    protected void refusedReloadThenLostPage(PullToRefreshListView pull, int first) {
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() == first);
+        idleFor(200);
+        String token = prefs().getString("UP_TOKEN", null);
+        prefs().edit().putString("UP_TOKEN", "stale").commit();
+        drag(pull, 300);
+        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
+        idleFor(200);
+        assertFalse(pull.isRefreshing());
+
+        prefs().edit().putString("UP_TOKEN", token).commit();
+        drag(pull, 300);
+        waitFor(() -> list.getCount() == first);
+        list.setSelection(first - 1);
+        idleFor(200);
+        server.stop();
+        drag(pull, -300);
+        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
+        prefs().edit().putString("API_URL", server.start()).commit();
+        drag(pull, -300);
+        waitFor(() -> list.getCount() == first + 1);
     }
 }

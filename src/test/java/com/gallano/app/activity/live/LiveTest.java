@@ -114,32 +114,13 @@ public class LiveTest extends JobSupport {
 
     @Test
     public void aRefusedReloadEndsThePullAndAFailedMembersPageIsAskedForAgain() throws Exception {
-        String token = signIn("13800000001", "me").uptoken;
+        signIn("13800000001", "me");
         String id = server.addLive("Rock day", "Park", "t", "", 0, 0, "", "0");
         for (int i = 0; i < 21; i++)
             server.lives.get(id).members.add(server.addUser("139" + i, "p", "fan" + i).id);
         LiveUsersActivity users = launch(LiveUsersActivity.class, live(id));
         PullToRefreshListView pull = (PullToRefreshListView) users.findViewById(R.id.pull_live_users_list);
-        ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getCount() == 21);
-        idleFor(200);
-        prefs().edit().putString("UP_TOKEN", "stale").commit();
-        drag(pull, 300);
-        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(200);
-        assertFalse(pull.isRefreshing());
-
-        prefs().edit().putString("UP_TOKEN", token).commit();
-        drag(pull, 300);
-        waitFor(() -> list.getCount() == 21);
-        list.setSelection(20);
-        idleFor(200);
-        server.stop();
-        drag(pull, -300);
-        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
-        prefs().edit().putString("API_URL", server.start()).commit();
-        drag(pull, -300);
-        waitFor(() -> list.getCount() == 22);
+        refusedReloadThenLostPage(pull, 21);
     }
 
     @Test

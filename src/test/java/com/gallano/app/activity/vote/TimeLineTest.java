@@ -89,30 +89,13 @@ public class TimeLineTest extends JobSupport {
 
     @Test
     public void aRefusedReloadEndsThePullAndAFailedPageIsAskedForAgain() throws Exception {
-        String token = signIn("13800000001", "me").uptoken;
+        signIn("13800000001", "me");
         live = server.addLive("330", "Hall", "t", "", 0, 0, "Doors at 7", "1");
         for (int i = 0; i <= 20; i++)
             server.addBand(live, "Band" + i, "", 0);
         TimeLineActivity a = open();
         PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.pulltorefreshlistview);
-        ListView list = list(a);
-        prefs().edit().putString("UP_TOKEN", "stale").commit();
-        drag(pull, 300);
-        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(200);
-        assertFalse(pull.isRefreshing());
-
-        prefs().edit().putString("UP_TOKEN", token).commit();
-        drag(pull, 300);
-        waitFor(() -> list.getCount() == 22);
-        list.setSelection(21);
-        idleFor(200);
-        server.stop();
-        drag(pull, -300);
-        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
-        prefs().edit().putString("API_URL", server.start()).commit();
-        drag(pull, -300);
-        waitFor(() -> list.getCount() == 23);
+        refusedReloadThenLostPage(pull, 22);
     }
 
     @Test

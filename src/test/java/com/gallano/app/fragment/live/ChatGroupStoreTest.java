@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 public class ChatGroupStoreTest extends JobSupport {
 
@@ -62,31 +60,12 @@ public class ChatGroupStoreTest extends JobSupport {
 
     @Test
     public void aRefusedReloadEndsThePullAndAFailedPageIsAskedForAgain() throws Exception {
-        String token = signIn("13800000001", "me").uptoken;
+        signIn("13800000001", "me");
         for (int i = 0; i <= 20; i++)
             server.addLive("live" + i, "Hall", "2026-04-01", "", 0, 0, "", "0");
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_live_list);
-        ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getCount() == 21);
-        idleFor(200);
-        prefs().edit().putString("UP_TOKEN", "stale").commit();
-        drag(pull, 300);
-        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(200);
-        assertFalse(pull.isRefreshing());
-
-        prefs().edit().putString("UP_TOKEN", token).commit();
-        drag(pull, 300);
-        waitFor(() -> list.getCount() == 21);
-        list.setSelection(20);
-        idleFor(200);
-        server.stop();
-        drag(pull, -300);
-        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
-        prefs().edit().putString("API_URL", server.start()).commit();
-        drag(pull, -300);
-        waitFor(() -> list.getCount() == 22);
+        refusedReloadThenLostPage(pull, 21);
     }
 
     @Test

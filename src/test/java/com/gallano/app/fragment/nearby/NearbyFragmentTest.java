@@ -17,10 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class NearbyFragmentTest extends JobSupport {
@@ -85,33 +83,14 @@ public class NearbyFragmentTest extends JobSupport {
 
     @Test
     public void aRefusedReloadEndsThePullAndAFailedPageIsAskedForAgain() throws Exception {
-        String token = signIn("13800000001", "me").uptoken;
+        signIn("13800000001", "me");
         TencentLocationManager.setLocation(30.0, 120.0);
         for (int i = 1; i <= 21; i++)
             server.setUserLocation(server.addUser("139" + i, "p", "u" + i).id, 30.0 + i * 0.01, 120.0);
         MainTabActivity main = launch(MainTabActivity.class, new Intent());
         main.findViewById(R.id.tab_nearby).performClick();
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_nearby_users_list);
-        ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getCount() == 21);
-        idleFor(200);
-        prefs().edit().putString("UP_TOKEN", "stale").commit();
-        drag(pull, 300);
-        waitFor(() -> "300".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(200);
-        assertFalse(pull.isRefreshing());
-
-        prefs().edit().putString("UP_TOKEN", token).commit();
-        drag(pull, 300);
-        waitFor(() -> list.getCount() == 21);
-        list.setSelection(20);
-        idleFor(200);
-        server.stop();
-        drag(pull, -300);
-        waitFor(() -> { idleFor(100); return !pull.isRefreshing(); });
-        prefs().edit().putString("API_URL", server.start()).commit();
-        drag(pull, -300);
-        waitFor(() -> list.getCount() == 22);
+        refusedReloadThenLostPage(pull, 21);
     }
 
     @Test
