@@ -78,7 +78,7 @@ public class CircleTopicsActivityTest extends JobSupport {
         waitFor(() -> commented.topic != null);
         ((EditText) commented.findViewById(R.id.commentEdit)).setText("c");
         commented.findViewById(R.id.send).performClick();
-        waitFor(() -> server.comments.size() == 1);
+        waitFor(() -> "评论 1".equals(((TextView) commented.findViewById(R.id.commentcount)).getText().toString()));
         commented.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         returnResult(topics, commented);
         waitFor(() -> "评论(1)".equals(((TextView) MyCircleListsTest.rowAt(list, 1).findViewById(R.id.item_count)).getText().toString()));
