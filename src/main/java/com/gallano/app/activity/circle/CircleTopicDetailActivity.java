@@ -464,16 +464,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 					finish();
 				} else {
 					ToastUtils.show(this, topicResult.getCode() + "");
-					// The pull ends as on a failure, and a failed pull-up asks for the same page
-					// again next time.
-					if (refreshMode == MODE_PULL_DOWN_TO_REFRESH) {
-						refreshHandler.sendEmptyMessageDelayed(
-								MODE_PULL_DOWN_TO_REFRESH, 100);
-					} else if (refreshMode == MODE_PULL_UP_TO_REFRESH){
-						page--;
-						refreshHandler.sendEmptyMessageDelayed(
-								MODE_PULL_UP_TO_REFRESH, 100);
-					}
+					// The pull ends as on a failure, and a failed page is asked for again.
+					onCallApiFailure(restRequest, null);
 				}
 			}
 		} else if (topRequest == restRequest) {

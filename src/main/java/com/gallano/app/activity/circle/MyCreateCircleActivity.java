@@ -189,13 +189,8 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 			else {
 				// Concatenation turns the numeric code into text for the toast.
 				ToastUtils.show(this, "" + res.getCode());
-				// The pull state is reset as on a failure, and a failed page is asked for again.
-				if(loadMode == REFRESH)
-					handler.sendEmptyMessageDelayed(REFRESH, 100);
-				else if(loadMode == LOAD_MORE) {
-					page--;
-					handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
-				}
+				// The pull ends as on a failure, and a failed page is asked for again.
+				onCallApiFailure(apiRequest, null);
 			}
 		}
 		

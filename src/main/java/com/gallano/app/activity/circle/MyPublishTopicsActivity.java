@@ -166,14 +166,8 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 				}
 				else {
 					ToastUtils.show(this, "" + res.getCode());
-					// The pull state is reset as on a failure, and a failed page is asked for
-					// again.
-					if(loadMode == REFRESH)
-						handler.sendEmptyMessageDelayed(REFRESH, 100);
-					else if(loadMode == LOAD_MORE) {
-						page--;
-						handler.sendEmptyMessageDelayed(LOAD_MORE, 100);
-					}
+					// The pull ends as on a failure, and a failed page is asked for again.
+					onCallApiFailure(apiRequest, null);
 				}
 			}
 		} else if(deleteRequest == apiRequest) {

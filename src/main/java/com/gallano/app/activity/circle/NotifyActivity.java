@@ -137,10 +137,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
                     // Only the raw numeric code is shown. The pull ends as on a failure, and a
                     // failed pull-up asks for the same page again next time.
                     ToastUtils.show(this, response.getCode() + "");
-                    if (loadMode == 0x102) {
-                        page--;
-                    }
-                    handler.sendEmptyMessageDelayed(loadMode, 100);
+                    onCallApiFailure(request, null);
                 }
             }
         }

@@ -203,14 +203,8 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
                     }
                 } else {
                     ToastUtils.show(this, topicsResult.getCode()+"");
-                    // The indicator is closed as on a failure, and a failed page is asked for
-                    // again.
-                    if (listMode == 256){
-                        refreshHandler.sendEmptyMessageDelayed(256, 100);
-                    } else if (listMode == 258){
-                        page--;
-                        refreshHandler.sendEmptyMessageDelayed(258, 100);
-                    }
+                    // The pull ends as on a failure, and a failed page is asked for again.
+                    onCallApiFailure(request, null);
                 }
             }
         } else if (statusCall == request){
