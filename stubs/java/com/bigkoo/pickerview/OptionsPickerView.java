@@ -11,17 +11,21 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.bigkoo.pickerview.b_2.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class OptionsPickerView extends PopupWindow {
+
+    /** Hears the indexes picked on the three wheels. */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3);
+    }
+
     private final NumberPicker[] wheels = new NumberPicker[3];
     private ArrayList<String> options1;
     private ArrayList<ArrayList<String>> options2;
     private ArrayList<ArrayList<ArrayList<String>>> options3;
-    private a_2 listener;
+    private OnOptionsSelectListener listener;
 
     public OptionsPickerView(Context context) {
         super(context);
@@ -35,7 +39,7 @@ public class OptionsPickerView extends PopupWindow {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null && options1 != null && !options1.isEmpty()) {
-                    listener.a(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+                    listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
                 }
             }
         });
@@ -81,7 +85,7 @@ public class OptionsPickerView extends PopupWindow {
         fill(wheels[2], at(at(options3, wheels[0].getValue()), wheels[1].getValue()), option3);
     }
 
-    public void a(a_2 listener) {
+    public void setOnOptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 

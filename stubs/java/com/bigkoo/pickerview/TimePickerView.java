@@ -11,19 +11,22 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.bigkoo.pickerview.d_2.a_2;
-
 import java.util.Calendar;
 import java.util.Date;
 
 public class TimePickerView extends PopupWindow {
+
+    /** Hears the date picked. */
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date);
+    }
 
     public enum Type {
         YEAR_MONTH_DAY
     }
 
     private final DatePicker datePicker;
-    private a_2 listener;
+    private OnTimeSelectListener listener;
 
     public TimePickerView(Context context, Type type) {
         super(context);
@@ -40,7 +43,7 @@ public class TimePickerView extends PopupWindow {
                     Calendar picked = Calendar.getInstance();
                     picked.clear();
                     picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                    listener.a(picked.getTime());
+                    listener.onTimeSelect(picked.getTime());
                 }
             }
         });
@@ -54,7 +57,7 @@ public class TimePickerView extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
-    public void a(a_2 listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 
@@ -69,7 +72,7 @@ public class TimePickerView extends PopupWindow {
     }
 
     /** Shows the picker at the given place, set to the given date. */
-    public void a(View parent, int gravity, int x, int y, Date date) {
+    public void showAtLocation(View parent, int gravity, int x, int y, Date date) {
         Calendar shown = Calendar.getInstance();
         shown.setTime(date);
         datePicker.updateDate(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));

@@ -14,6 +14,9 @@ import android.widget.ListView;
 
 import com.gallano.server.ApiServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,16 +138,16 @@ public abstract class JobSupport {
     }
 
     /** Makes one ApiClient call as the signed-in user and returns its answer once it has come. */
-    protected static Object api(java.util.function.BiFunction<ApiClient, com.sea_monster.c.b_2, ?> call) {
+    protected static Object api(java.util.function.BiFunction<ApiClient, ApiCallback, ?> call) {
         final Object[] answer = new Object[1];
-        call.apply(AppInstance.getInstance().getApi(), new com.sea_monster.c.b_2() {
+        call.apply(AppInstance.getInstance().getApi(), new ApiCallback() {
             @Override
-            public void onComplete(com.sea_monster.c.a_2 request, Object result) {
+            public void onComplete(ApiRequest request, Object result) {
                 answer[0] = result;
             }
 
             @Override
-            public void onFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+            public void onFailure(ApiRequest request, ApiException error) {
                 answer[0] = error;
             }
         });

@@ -1,14 +1,17 @@
 package com.gallano.app.activity;
 
 import android.support.v7.app.AppCompatActivity;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 调用接口的页面基类：请求结果从工作线程转到主线程处理
  */
-public abstract class BaseSwipeApiActivity extends AppCompatActivity implements com.sea_monster.c.b_2 {
+public abstract class BaseSwipeApiActivity extends AppCompatActivity implements ApiCallback {
 
     @Override
-    public void onComplete(final com.sea_monster.c.a_2 request, final Object result) {
+    public void onComplete(final ApiRequest request, final Object result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -18,7 +21,7 @@ public abstract class BaseSwipeApiActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onFailure(final com.sea_monster.c.a_2 request, final com.sea_monster.b.a_2 error) {
+    public void onFailure(final ApiRequest request, final ApiException error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -27,7 +30,7 @@ public abstract class BaseSwipeApiActivity extends AppCompatActivity implements 
         });
     }
 
-    public abstract void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result);
+    public abstract void onCallApiSuccess(ApiRequest request, Object result);
 
-    public abstract void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error);
+    public abstract void onCallApiFailure(ApiRequest request, ApiException error);
 }

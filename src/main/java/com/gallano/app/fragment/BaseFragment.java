@@ -3,15 +3,18 @@ package com.gallano.app.fragment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 调用接口的页面基类：请求结果从工作线程转到主线程处理
  */
-public abstract class BaseFragment extends Fragment implements com.sea_monster.c.b_2 {
+public abstract class BaseFragment extends Fragment implements ApiCallback {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onComplete(final com.sea_monster.c.a_2 request, final Object result) {
+    public void onComplete(final ApiRequest request, final Object result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -21,7 +24,7 @@ public abstract class BaseFragment extends Fragment implements com.sea_monster.c
     }
 
     @Override
-    public void onFailure(final com.sea_monster.c.a_2 request, final com.sea_monster.b.a_2 error) {
+    public void onFailure(final ApiRequest request, final ApiException error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -30,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements com.sea_monster.c
         });
     }
 
-    public abstract void onRequestComplete(com.sea_monster.c.a_2 request, Object result);
+    public abstract void onRequestComplete(ApiRequest request, Object result);
 
-    public abstract void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error);
+    public abstract void onRequestFailure(ApiRequest request, ApiException error);
 }

@@ -16,6 +16,8 @@ import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.upload.AvatarUploader;
 import com.gallano.app.utils.crop.CropUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public class TestPicActivity extends BaseSwipeApiActivity {
 
 	private String instrumentId;
 	private LoadingDialog loadingDialog;
-	private com.sea_monster.c.a_2<InstrumentPicsResult> addCall;
+	private ApiRequest<InstrumentPicsResult> addCall;
 
 	private final Handler uploadHandler = new Handler() {
 		@Override
@@ -89,7 +91,7 @@ public class TestPicActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+	public void onCallApiSuccess(ApiRequest request, Object result) {
 		if (request == addCall && result instanceof InstrumentPicsResult) {
 			loadingDialog.dismiss();
 			InstrumentPicsResult res = (InstrumentPicsResult) result;
@@ -105,7 +107,7 @@ public class TestPicActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		loadingDialog.dismiss();
 		ToastUtils.show(this, "上传失败");
 	}

@@ -1,4 +1,4 @@
-// Stand-in for AnimCheckBox: the framework CheckBox, with the listener its callers implement (obfuscated name a_2).
+// Stand-in for AnimCheckBox: the framework CheckBox, with the listener its callers implement (OnCheckedChangeListener).
 package com.github.lguipeng.library.animcheckbox;
 
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 public class AnimCheckBox extends CheckBox {
 
     /** Hears each change of the checked state. */
-    public interface a_2 {
-        void a(boolean checked);
+    public interface OnCheckedChangeListener {
+        void onChange(boolean checked);
     }
 
     public AnimCheckBox(Context context) {
@@ -21,11 +21,11 @@ public class AnimCheckBox extends CheckBox {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeListener(final a_2 listener) {
+    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
         super.setOnCheckedChangeListener(listener == null ? null : new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                listener.a(checked);
+                listener.onChange(checked);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.gallano.app.activity.circle;
 
 import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 
-class CheckChangeListener implements AnimCheckBox.a_2 {
+class CheckChangeListener implements AnimCheckBox.OnCheckedChangeListener {
     final CreateCircleConfigActivity activity;
 
     CheckChangeListener(CreateCircleConfigActivity createCircleConfigActivity) {
@@ -10,7 +10,7 @@ class CheckChangeListener implements AnimCheckBox.a_2 {
     }
 
     @Override
-    public void a(boolean state) {
+    public void onChange(boolean state) {
         // flag follows the box: 1 while checked, 0 when unchecked.
         this.activity.flag = state ? 1 : 0;
     }

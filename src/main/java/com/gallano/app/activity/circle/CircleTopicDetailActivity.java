@@ -53,6 +53,8 @@ import com.gallano.app.view.CustomImageView;
 import com.gallano.app.view.ImageItem;
 import com.gallano.app.view.LoadingDialog;
 import com.gallano.app.view.NineGridlayout;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,14 +90,14 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	 * Each request field keeps only the latest call of its kind. Replies are matched by reference,
 	 * so a reply to a request that has since been replaced matches no branch and is ignored.
 	 */
-	private com.sea_monster.c.a_2<TopicResult> topicRequest;
-	private com.sea_monster.c.a_2<CommentResult> commentRequest;
-	private com.sea_monster.c.a_2<Status> likeRequest;
+	private ApiRequest<TopicResult> topicRequest;
+	private ApiRequest<CommentResult> commentRequest;
+	private ApiRequest<Status> likeRequest;
 
-	private com.sea_monster.c.a_2<Status> reportRequest;
-	private com.sea_monster.c.a_2<TopResult> topRequest;
-	private com.sea_monster.c.a_2<Status> cancelTopRequest;
-	private com.sea_monster.c.a_2<Status> deleteRequest;
+	private ApiRequest<Status> reportRequest;
+	private ApiRequest<TopResult> topRequest;
+	private ApiRequest<Status> cancelTopRequest;
+	private ApiRequest<Status> deleteRequest;
 	
 	private RefreshHandler refreshHandler = new RefreshHandler();;
 	Topic topic;
@@ -388,7 +390,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 restRequest,
+	public void onCallApiSuccess(ApiRequest restRequest,
 			Object response) {
 		// Dismissed for every reply, including requests that never showed it.
 		loadingDialog.dismiss();
@@ -508,7 +510,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 restRequest, com.sea_monster.b.a_2 exception) {
+	public void onCallApiFailure(ApiRequest restRequest, ApiException exception) {
 		if (commentRequest == restRequest) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();

@@ -43,6 +43,8 @@ import com.gallano.app.utils.crop.CropParams;
 import com.gallano.app.utils.crop.CropUtils;
 import com.gallano.app.view.HorizontalListView;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,14 +80,14 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
 
     private Menu menu;
 
-    private com.sea_monster.c.a_2<CircleResult> circleRequest;
-    private com.sea_monster.c.a_2<UsersResult> usersRequest;
-    com.sea_monster.c.a_2<Status> quitRequest;
-    com.sea_monster.c.a_2<Status> deleteRequest;
+    private ApiRequest<CircleResult> circleRequest;
+    private ApiRequest<UsersResult> usersRequest;
+    ApiRequest<Status> quitRequest;
+    ApiRequest<Status> deleteRequest;
 
-    com.sea_monster.c.a_2<CirclePortraitResult> portraitRequest;
+    ApiRequest<CirclePortraitResult> portraitRequest;
 
-    private com.sea_monster.c.a_2<CodeCircleResult> codeRequest;
+    private ApiRequest<CodeCircleResult> codeRequest;
 
     String circleId;
     String circleName;
@@ -250,7 +252,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
 
     @Override
 
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
 
         // Responses are matched by reference to the stored request fields. Reassigning a field, as
         // the portrait upload does with circleRequest, means any earlier request of that kind no
@@ -349,7 +351,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
         // A failed code request closes the loading dialog it opened; other failures are only
         // logged.

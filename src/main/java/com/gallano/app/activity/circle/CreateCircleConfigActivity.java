@@ -13,6 +13,8 @@ import com.gallano.app.R;
 import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.model.circle.CircleResult;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Second step of creating a circle: a description and the private flag, then the create call.
@@ -27,7 +29,7 @@ public class CreateCircleConfigActivity extends BaseSwipeApiActivity {
 	private EditText despEdit;
 	private LoadingDialog loadingDialog;
 	private ConfigErrorHandler errorHandler;
-	private com.sea_monster.c.a_2<CircleResult> createRequest;
+	private ApiRequest<CircleResult> createRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +62,7 @@ public class CreateCircleConfigActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+	public void onCallApiSuccess(ApiRequest request, Object result) {
 		if (createRequest == request && result instanceof CircleResult) {
 			loadingDialog.dismiss();
 			CircleResult response = (CircleResult) result;
@@ -79,7 +81,7 @@ public class CreateCircleConfigActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		if (createRequest == request) {
 			loadingDialog.dismiss();
 			errorHandler.obtainMessage(2000, "操作失败，请重试").sendToTarget();

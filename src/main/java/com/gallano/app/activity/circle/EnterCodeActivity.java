@@ -14,6 +14,8 @@ import com.gallano.app.model.circle.CircleResult;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Joins a circle by its invite code, after a confirm; on 200 the circle's topics open.
@@ -22,7 +24,7 @@ public class EnterCodeActivity extends BaseSwipeApiActivity implements View.OnCl
 
 	private EditText codeEdit;
 	private LoadingDialog loadingDialog;
-	private com.sea_monster.c.a_2<CircleResult> joinRequest;
+	private ApiRequest<CircleResult> joinRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class EnterCodeActivity extends BaseSwipeApiActivity implements View.OnCl
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+	public void onCallApiSuccess(ApiRequest request, Object result) {
 		if (joinRequest == request && result instanceof CircleResult) {
 			loadingDialog.dismiss();
 			CircleResult response = (CircleResult) result;
@@ -72,7 +74,7 @@ public class EnterCodeActivity extends BaseSwipeApiActivity implements View.OnCl
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		if (joinRequest == request) {
 			loadingDialog.dismiss();
 			ToastUtils.show(this, "操作失败，请重试");

@@ -20,6 +20,8 @@ import com.gallano.app.model.comment.Comment;
 import com.gallano.app.model.comment.CommentsResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 
@@ -33,13 +35,13 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 	private TopicCommentAdapter adapter;
 	private ArrayList<Comment> comments;
 	private int totalCount = 1;
-	private com.sea_monster.c.a_2<CommentsResult> commentsRequest;
+	private ApiRequest<CommentsResult> commentsRequest;
 
 	int refreshMode = 256;
 	int page = 1;
 	Comment selectedComment;
 	LoadingDialog loadingDialog;
-	com.sea_monster.c.a_2<Status> deleteCall;
+	ApiRequest<Status> deleteCall;
 
 	private Handler handler = new Handler() {
 		@Override
@@ -84,7 +86,7 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+	public void onCallApiSuccess(ApiRequest request, Object result) {
 		if (commentsRequest == request && result instanceof CommentsResult) {
 			CommentsResult response = (CommentsResult) result;
 			if (response.getCode() == 200) {
@@ -116,7 +118,7 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		if (commentsRequest == request) {
 			// A failed pull-up asks for the same page again next time.
 			if (refreshMode == 258) {

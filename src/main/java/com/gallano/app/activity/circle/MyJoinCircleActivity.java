@@ -20,6 +20,8 @@ import com.gallano.app.adapter.wrapper.CommentListAdapterWrapper;
 import com.gallano.app.model.v2.circle.MyJoinCirclesResult;
 import com.gallano.app.model.v2.circle.SimpleCircle;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +120,7 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 	 * Only the latest request is kept. Callbacks compare by identity, so replies to earlier calls
 	 * are dropped.
 	 */
-	private com.sea_monster.c.a_2<MyJoinCirclesResult> request;
+	private ApiRequest<MyJoinCirclesResult> request;
 	final void loadCircles(int page) {
 		if(AppInstance.getInstance() == null)
 			return;
@@ -135,7 +137,7 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
+	public void onCallApiSuccess(ApiRequest apiRequest, Object data) {
 		if(request == apiRequest && data instanceof MyJoinCirclesResult) {
 			MyJoinCirclesResult res = (MyJoinCirclesResult) data;
 			if(res.getCode() == 200) {
@@ -179,7 +181,7 @@ public class MyJoinCircleActivity extends BaseSwipeApiActivity implements Handle
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest apiRequest, ApiException error) {
 		// A failure resets the pull state and steps back from a page it did not get; loaded
 		// items stay.
 		if(request == apiRequest) {

@@ -19,6 +19,8 @@ import com.gallano.app.adapter.wrapper.CommentListAdapterWrapper;
 import com.gallano.app.model.circle.Topic;
 import com.gallano.app.model.circle.TopicsResult;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +109,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 		listView.setOnItemClickListener(new NbTopicItemClickListener(this));
 	}
 
-	private com.sea_monster.c.a_2<TopicsResult> request;
+	private ApiRequest<TopicsResult> request;
 	final void loadTopics(int page) {
 		if(AppInstance.getInstance() == null)
 			return;
@@ -123,7 +125,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
+	public void onCallApiSuccess(ApiRequest apiRequest, Object data) {
 		if(request == apiRequest && data instanceof TopicsResult) {
 			TopicsResult res = (TopicsResult) data;
 			// There is no empty-state view here; an empty result just leaves the list blank.
@@ -162,7 +164,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest apiRequest, ApiException error) {
 		// A failure resets the pull state and steps back from a page it did not get; loaded
 		// topics stay.
 		if(request == apiRequest) {

@@ -22,6 +22,8 @@ import com.gallano.app.model.circle.Topic;
 import com.gallano.app.model.circle.TopicsResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +118,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 		adapter.setOnTopicActionListener(new TopicItemActionListener(this));
 	}
 
-	private com.sea_monster.c.a_2<TopicsResult> request;
+	private ApiRequest<TopicsResult> request;
 	final void loadTopics(int page) {
 		if(AppInstance.getInstance() == null)
 			return;
@@ -133,10 +135,10 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 	/**
 	 * Package-private. Matching its identity selects the delete branch below.
 	 */
-	com.sea_monster.c.a_2<Status> deleteRequest;
+	ApiRequest<Status> deleteRequest;
 	
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object data) {
+	public void onCallApiSuccess(ApiRequest apiRequest, Object data) {
 		// List replies and delete replies are told apart only by request identity.
 		if(request == apiRequest) {
 			if(data instanceof TopicsResult) {
@@ -186,7 +188,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest apiRequest, ApiException error) {
 		// A failed list load resets the pull state and steps back from a page it did not get. A
 		// failed delete closes its dialog and leaves the list unchanged.
 		if(request == apiRequest) {

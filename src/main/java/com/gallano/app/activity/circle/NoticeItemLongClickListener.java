@@ -8,13 +8,16 @@ import com.gallano.app.model.Status;
 import com.gallano.app.model.circle.Notice;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Long press on a notice: after a confirm it is marked read, and on success the list is loaded
  * again from page 1. The reply comes here (not to NotifyActivity), on a worker thread.
  */
 class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener,
-        DialogUtils.DialogCallback, com.sea_monster.c.b_2 {
+        DialogUtils.DialogCallback, ApiCallback {
     final NotifyActivity activity;
     private Notice notice;
 
@@ -51,7 +54,7 @@ class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public void onComplete(final com.sea_monster.c.a_2 request, final Object result) {
+    public void onComplete(final ApiRequest request, final Object result) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +74,7 @@ class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public void onFailure(final com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onFailure(final ApiRequest request, ApiException error) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -21,6 +21,8 @@ import com.gallano.app.model.Status;
 import com.gallano.app.model.circle.Notice;
 import com.gallano.app.model.circle.NoticesResult;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
     private static final String TAG = NotifyActivity.class.getSimpleName();
     private PullToRefreshListView listView;
     private List<Notice> notices;
-    private com.sea_monster.c.a_2<NoticesResult> noticesRequest; // 通知的请求
+    private ApiRequest<NoticesResult> noticesRequest; // 通知的请求
     private NotifyHandler handler = new NotifyHandler();
     NoticeAdapter adapter; // 适配器
     /**
@@ -44,8 +46,8 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
      */
     int loadMode = 0x100; //下拉刷新
     int page = 1; //默认1
-    com.sea_monster.c.a_2<Status> statusRequest;
-    com.sea_monster.c.a_2<Status> statusActionRequest;
+    ApiRequest<Status> statusRequest;
+    ApiRequest<Status> statusActionRequest;
     cn.pedant.SweetAlert.f loadingDialog;
     /**
      * Compared with the adapter's item count after each load to decide whether pull-up stays on.
@@ -104,7 +106,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Responses to any other request are ignored.
         if (noticesRequest == request) {
             if (result instanceof NoticesResult) {
@@ -144,7 +146,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         // A failed load ends the pull too, so the list can be pulled again, and a failed pull-up
         // asks for the same page again next time.
         if (noticesRequest == request) {

@@ -18,6 +18,8 @@ import com.gallano.app.model.v2.circle.SearchCirclesResult;
 import com.gallano.app.model.v2.circle.SimpleCircle;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class SearchResultActivity extends BaseSwipeApiActivity implements Handle
     CircleSearchAdapter adapter;
     private List<SimpleCircle> circles;
 
-    private com.sea_monster.c.a_2<SearchCirclesResult> searchRequest;
+    private ApiRequest<SearchCirclesResult> searchRequest;
 
     private Menu menu;
     private TextView textView;
@@ -88,7 +90,7 @@ public class SearchResultActivity extends BaseSwipeApiActivity implements Handle
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Matched by identity, so responses to other requests leave the dialog and list alone.
         if (searchRequest == request) {
             if (loadingDialog != null) {
@@ -113,7 +115,7 @@ public class SearchResultActivity extends BaseSwipeApiActivity implements Handle
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         if (searchRequest == request) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

@@ -17,6 +17,8 @@ import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.model.v2.circle.CodeCircleResult;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 功能：邀请好友加入圈子
@@ -31,7 +33,7 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
     private LinearLayout linkLayout;
     private LinearLayout wechatLayout;
     private LoadingDialog loadingDialog;
-    private com.sea_monster.c.a_2<CodeCircleResult> codeRequest; // 邀请码的请求
+    private ApiRequest<CodeCircleResult> codeRequest; // 邀请码的请求
     /**
      * Read from the "flag" extra with default 0. A value of 1 hides the share-to-apps option and
      * leaves only the invite-code link.
@@ -129,7 +131,7 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Null-guarded equals match. Responses to other requests do not dismiss the dialog.
         if (codeRequest != null && codeRequest.equals(request)) {
             loadingDialog.dismiss();
@@ -146,7 +148,7 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         if (loadingDialog != null) {
             // Cancelled on any failure, whichever request failed.
             loadingDialog.cancel();

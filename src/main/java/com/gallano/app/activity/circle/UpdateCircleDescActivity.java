@@ -13,6 +13,8 @@ import com.gallano.app.R;
 import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.model.v2.circle.CircleDespResult;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 功能：修改圈子简介
@@ -25,7 +27,7 @@ public class UpdateCircleDescActivity extends BaseSwipeApiActivity {
     private Handler handler;
     private String circleId;
 
-    private com.sea_monster.c.a_2<CircleDespResult> updateRequest;
+    private ApiRequest<CircleDespResult> updateRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +59,7 @@ public class UpdateCircleDescActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Only this activity's update request with a CircleDespResult is handled; a non-200 code
         // does nothing.
         if (request == updateRequest && result instanceof CircleDespResult) {
@@ -75,7 +77,7 @@ public class UpdateCircleDescActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         // Any failure shows the profile-update failure string.
         ToastUtils.showResource(this, R.string.update_profile_faiture);
     }

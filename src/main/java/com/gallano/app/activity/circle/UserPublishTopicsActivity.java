@@ -23,6 +23,8 @@ import com.gallano.app.model.circle.Topic;
 import com.gallano.app.model.circle.TopicsResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +52,8 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
     private View emptyView;
     Topic pendingTopic;
 
-    private com.sea_monster.c.a_2<TopicsResult> topicsCall;
-    private com.sea_monster.c.a_2<Status> statusCall;
+    private ApiRequest<TopicsResult> topicsCall;
+    private ApiRequest<Status> statusCall;
 
     /**
      * Closes the pull-to-refresh indicator and picks the next pull mode. Pull-up stays on only
@@ -169,7 +171,7 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Replies are matched by identity against the last stored call, so a reply to an older
         // request of the same kind is ignored.
         if (topicsCall == request){
@@ -226,7 +228,7 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         // On failure the indicator is still closed so the list does not stay in its refreshing
         // state. The mode is recomputed from what is already shown, and a failed page is asked
         // for again.

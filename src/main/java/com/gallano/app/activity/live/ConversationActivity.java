@@ -33,6 +33,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ContactNotificationMessage;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /** 群聊 **/
 public class ConversationActivity extends BaseSwipeApiActivity implements Handler.Callback, OnClickListener{
@@ -54,8 +56,8 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
     /**
      * Request handles are kept so that onCallApiSuccess can tell responses apart by reference.
      */
-    private com.sea_monster.c.a_2<LonLat> liveRequest;
-    com.sea_monster.c.a_2<Status> mQuitRequest;//活动退出
+    private ApiRequest<LonLat> liveRequest;
+    ApiRequest<Status> mQuitRequest;//活动退出
     private Handler mHandler;
 
     @Override
@@ -184,7 +186,7 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Responses are matched by reference, so only the handles stored above are recognised.
         if (liveRequest == request) {
             if (result instanceof LonLat) {
@@ -243,7 +245,7 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         if (mQuitRequest == request) {
             mDialog.dismiss();
             MessageUtils.showToast(ConversationActivity.this, "操作失败，请重试");

@@ -17,6 +17,8 @@ import com.gallano.app.model.v2.live.IndexLive;
 import com.gallano.app.model.v2.live.LiveDetailResult;
 import com.gallano.app.ui.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * One live's details, with buttons to join its group chat and to list its members.
@@ -25,8 +27,8 @@ public class LiveDetailActivity extends BaseSwipeApiActivity implements View.OnC
 
 	private String liveid;
 	private String name;
-	private com.sea_monster.c.a_2<LiveDetailResult> detailRequest;
-	private com.sea_monster.c.a_2<Status> joinRequest;
+	private ApiRequest<LiveDetailResult> detailRequest;
+	private ApiRequest<Status> joinRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class LiveDetailActivity extends BaseSwipeApiActivity implements View.OnC
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object obj) {
+	public void onCallApiSuccess(ApiRequest request, Object obj) {
 		if (request == detailRequest && obj instanceof LiveDetailResult) {
 			LiveDetailResult result = (LiveDetailResult) obj;
 			if (result.getCode() == 200 && result.getResult() != null) {
@@ -84,7 +86,7 @@ public class LiveDetailActivity extends BaseSwipeApiActivity implements View.OnC
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 	}
 
 	@Override

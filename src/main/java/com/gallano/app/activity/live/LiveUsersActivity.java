@@ -24,6 +24,8 @@ import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.activity.user.UserDetailActivity;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 	private List<LiveUsers> mResultList;
 
 	private PullToRefreshListView mPullRefreshListView;
-	private com.sea_monster.c.a_2<LiveUsersResult> mLiveUsersRequest;
+	private ApiRequest<LiveUsersResult> mLiveUsersRequest;
 
 	private UserListAdapter adapter;
 
@@ -143,7 +145,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object obj) {
+	public void onCallApiSuccess(ApiRequest request, Object obj) {
 		// Identity check, so a slow reply to a superseded page cannot overwrite newer rows.
 		if (mLiveUsersRequest == request) {
 			if (obj instanceof LiveUsersResult) {
@@ -187,7 +189,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		if (mLiveUsersRequest == request) {
 			// A failure posts the same message, so the pull indicator is still reset, and a failed
 			// next page is asked for again on the next pull-up.

@@ -29,6 +29,8 @@ import com.gallano.app.model.v2.live.IndexLivesResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +55,7 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
     /**
      * Newest search. Callbacks compare by identity, so a reply to an older search is dropped.
      */
-    com.sea_monster.c.a_2<IndexLivesResult> searchRequest;
+    ApiRequest<IndexLivesResult> searchRequest;
 
     private IndexLiveAdapter adapter;
 
@@ -181,7 +183,7 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object obj) {
+    public void onCallApiSuccess(ApiRequest request, Object obj) {
         // Replies to searches other than the newest leave the dialog and the list untouched.
         if (searchRequest == request) {
             if (mDialog != null) {
@@ -207,7 +209,7 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         if (searchRequest == request) {
             if (mDialog != null) {
                 mDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.gallano.app.activity.my;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.gallano.app.utils.DateUtils;
@@ -14,6 +15,6 @@ class BirthdayClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The date passed is always 1987-12-25, not the stored birthday.
-        activity.timePicker.a(activity.xingzuoText, 80, 0, 0, DateUtils.parse("1987-12-25", "yyyy-MM-dd"));
+        activity.timePicker.showAtLocation(activity.xingzuoText, Gravity.BOTTOM, 0, 0, DateUtils.parse("1987-12-25", "yyyy-MM-dd"));
     }
 }

@@ -1,5 +1,6 @@
 package com.gallano.app.activity.my;
 
+import com.bigkoo.pickerview.TimePickerView;
 import com.gallano.app.AppInstance;
 import com.gallano.app.utils.DateUtils;
 import com.gallano.app.utils.MonthDayUtils;
@@ -7,7 +8,7 @@ import com.gallano.app.utils.MonthDayUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-class BirthdayPickedListener implements com.bigkoo.pickerview.d_2.a_2{
+class BirthdayPickedListener implements TimePickerView.OnTimeSelectListener{
     final MyProfileActivity activity;
 
     BirthdayPickedListener(MyProfileActivity context){
@@ -15,7 +16,7 @@ class BirthdayPickedListener implements com.bigkoo.pickerview.d_2.a_2{
     }
 
     @Override
-    public void a(Date date) {
+    public void onTimeSelect(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Calendar months start at 0, so March gives 2 + 1 = 3. The sign is shown before the

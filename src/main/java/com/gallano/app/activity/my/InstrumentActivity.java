@@ -21,6 +21,8 @@ import com.gallano.app.model.instrument.UserInstrument;
 import com.gallano.app.model.instrument.UserInstrumentsResult;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +32,8 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 	private PullToRefreshGridView refreshGrid;
 	InstrumentAdapter adapter;
 	private List<UserInstrument> instruments;
-	private com.sea_monster.c.a_2<UserInstrumentsResult> userInstrumentsCall;
-	com.sea_monster.c.a_2<Status> statusCall;
+	private ApiRequest<UserInstrumentsResult> userInstrumentsCall;
+	ApiRequest<Status> statusCall;
 	private LoadingDialog loadingDialog;
 	UserInstrument selectedInstrument;
 	boolean isGuest = false;
@@ -128,7 +130,7 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 call, Object result) {
+	public void onCallApiSuccess(ApiRequest call, Object result) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
@@ -173,7 +175,7 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 call, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest call, ApiException error) {
 		if (userInstrumentsCall == call) {
 			refreshHandler.sendEmptyMessage(REFRESH_MSG);
 		}

@@ -27,6 +27,8 @@ import com.gallano.app.pubpic.PicStorage;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,9 +39,9 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 	private PullToRefreshGridView refreshGrid;
 	InstrumentPicAdapter adapter;
 	private List<InstrumentPic> pics;
-	private com.sea_monster.c.a_2<InstrumentPicsResult> picsCall;
-	com.sea_monster.c.a_2<InstrumentPicsResult> morePicsCall;
-	com.sea_monster.c.a_2<Status> statusCall;
+	private ApiRequest<InstrumentPicsResult> picsCall;
+	ApiRequest<InstrumentPicsResult> morePicsCall;
+	ApiRequest<Status> statusCall;
 	LoadingDialog loadingDialog;
 	String instrumentId;
 	private String instrumentName;
@@ -115,7 +117,7 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 call, Object result) {
+	public void onCallApiSuccess(ApiRequest call, Object result) {
 		// picsCall replaces the whole list, and morePicsCall appends to it. Only the full load
 		// switches between the empty tip and the grid.
 		if (picsCall == call) {
@@ -166,7 +168,7 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 call, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest call, ApiException error) {
 		if (picsCall == call) {
 			refreshHandler.sendEmptyMessage(REFRESH_MSG);
 		}

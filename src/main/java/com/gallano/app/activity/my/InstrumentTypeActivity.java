@@ -17,6 +17,8 @@ import com.gallano.app.model.instrument.InstrumentType;
 import com.gallano.app.model.instrument.InstrumentTypesResult;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +28,8 @@ public class InstrumentTypeActivity extends BaseSwipeApiActivity implements View
 	private ListView listView;
 	InstrumentTypeAdapter adapter;
 	private List<InstrumentType> types;
-	private com.sea_monster.c.a_2<InstrumentTypesResult> instrumentTypesCall;
-	private com.sea_monster.c.a_2<Status> statusCall;
+	private ApiRequest<InstrumentTypesResult> instrumentTypesCall;
+	private ApiRequest<Status> statusCall;
 	private LoadingDialog loadingDialog;
 	private List<String> myIds;
 
@@ -76,7 +78,7 @@ public class InstrumentTypeActivity extends BaseSwipeApiActivity implements View
 	 * The loading dialog is dismissed in both branches before the result is checked.
 	 */
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 call, Object result) {
+	public void onCallApiSuccess(ApiRequest call, Object result) {
 		if (instrumentTypesCall == call) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -110,7 +112,7 @@ public class InstrumentTypeActivity extends BaseSwipeApiActivity implements View
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 call, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest call, ApiException error) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

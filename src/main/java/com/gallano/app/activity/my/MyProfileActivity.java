@@ -43,6 +43,8 @@ import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -59,10 +61,10 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
 
     OptionsPickerView optionsPicker;
     TimePickerView timePicker;
-    com.sea_monster.c.a_2<PortraitResult> avatarRequest;
-    com.sea_monster.c.a_2<LocationResult> locationRequest;
-    com.sea_monster.c.a_2<XingzuoResult> xingzuoRequest;
-    com.sea_monster.c.a_2<Status> sexRequest;
+    ApiRequest<PortraitResult> avatarRequest;
+    ApiRequest<LocationResult> locationRequest;
+    ApiRequest<XingzuoResult> xingzuoRequest;
+    ApiRequest<Status> sexRequest;
     LoadingDialog loadingDialog;
     private RelativeLayout headPicLayout;
     private RelativeLayout proNameLayout;
@@ -135,7 +137,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
         descText = (TextView) findViewById(R.id.pro_desc);
         //selectDateDialog
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-        timePicker.a(new BirthdayPickedListener(this));
+        timePicker.setOnTimeSelectListener(new BirthdayPickedListener(this));
         Calendar calendar = Calendar.getInstance();
         // Selectable years run from 1949 to the year read once from the device clock when the
         // screen is created.
@@ -153,7 +155,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
         optionsPicker.setSelectOptions(0, 0, 0);
         // Picked regions go to RegionPickedListener. The PopupClickListener set next replaces this
         // activity as locationLayout's click listener.
-        optionsPicker.a(new RegionPickedListener(this));
+        optionsPicker.setOnOptionsSelectListener(new RegionPickedListener(this));
         //点击弹出地区选择
         locationLayout.setOnClickListener(new PopupClickListener(this));
 
@@ -212,7 +214,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Responses are matched by identity against the latest stored request of each kind. A
         // response whose request has since been replaced matches no branch and is dropped.
         if(request==sexRequest){
@@ -286,7 +288,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         // Shared by every request kind. It closes the dialog if one exists and shows one generic
         // retry message.
         if(loadingDialog!=null){

@@ -1,9 +1,10 @@
 package com.gallano.app.activity.my;
 
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.gallano.app.AppInstance;
 import com.gallano.app.model.user.User;
 
-class RegionPickedListener implements com.bigkoo.pickerview.b_2.a_2 {
+class RegionPickedListener implements OptionsPickerView.OnOptionsSelectListener {
     final MyProfileActivity activity;
 
     RegionPickedListener(MyProfileActivity context){
@@ -11,7 +12,7 @@ class RegionPickedListener implements com.bigkoo.pickerview.b_2.a_2 {
     }
 
     @Override
-    public void a(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int option2, int options3) {
         //返回的分别是三个级别的选中位置
         String tx = activity.provinceNames.get(options1)
                 + activity.cityNames.get(options1).get(option2)

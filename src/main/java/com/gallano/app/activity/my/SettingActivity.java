@@ -22,6 +22,8 @@ import com.gallano.app.utils.CacheSizeUtils;
 import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 设置界面
@@ -107,12 +109,12 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
 
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

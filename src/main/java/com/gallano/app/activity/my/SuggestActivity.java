@@ -13,6 +13,8 @@ import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.model.Status;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Screen for sending free-text feedback. The icon menu item submits the text, and on success a
@@ -25,7 +27,7 @@ public class SuggestActivity extends BaseSwipeApiActivity {
     /* 其他成员 */
     private String targetId;
     /* 缓存的请求 */
-    private com.sea_monster.c.a_2<Status> submitRequest;
+    private ApiRequest<Status> submitRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public class SuggestActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Only the reply to submitRequest is handled. Codes other than 200 leave the screen open
         // and show no message.
         if (request == submitRequest){
@@ -65,7 +67,7 @@ public class SuggestActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 e) {
+    public void onCallApiFailure(ApiRequest request, ApiException e) {
         // Shown for any failed request, because the request argument is not checked.
         ToastUtils.show(this, "提交失败，请重试");
     }

@@ -15,6 +15,8 @@ import com.gallano.app.database.AccountDB;
 import com.gallano.app.database.AccountUtils;
 import com.gallano.app.model.Status;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Edits the user's self-description. On a 200 reply the new text is saved locally and returned to
@@ -25,7 +27,7 @@ public class UpdateMyDescActivity extends BaseSwipeApiActivity {
     private EditText descText;
     private Handler handler;
     /* 缓存的请求 */
-    private com.sea_monster.c.a_2<Status> submitRequest;
+    private ApiRequest<Status> submitRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +52,7 @@ public class UpdateMyDescActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // Only the reply to submitRequest is handled; codes other than 200 fall through silently.
         if (request == submitRequest){
             if (result instanceof Status){
@@ -75,7 +77,7 @@ public class UpdateMyDescActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 e) {
+    public void onCallApiFailure(ApiRequest request, ApiException e) {
         // Shown for any failed request, because the request argument is not checked.
         ToastUtils.show(this, R.string.update_profile_faiture);
     }

@@ -20,6 +20,8 @@ import com.gallano.app.ui.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Edits the nickname. On success the new name is written to preferences, the RongIM user cache and
@@ -30,7 +32,7 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
     private EditText nameText;
     private Handler handler;
     /* 缓存的请求 */
-    private com.sea_monster.c.a_2<Status> submitRequest;
+    private ApiRequest<Status> submitRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         if (request == submitRequest){
             if (result instanceof Status){
                 Status status = (Status)result;
@@ -93,7 +95,7 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 e) {
+    public void onCallApiFailure(ApiRequest request, ApiException e) {
         // Shown for any failed request, because the request argument is not checked.
         ToastUtils.show(this, R.string.update_profile_faiture);
     }

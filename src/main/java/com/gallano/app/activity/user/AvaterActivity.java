@@ -14,6 +14,8 @@ import com.gallano.app.R;
 import com.gallano.app.activity.BaseSwipeApiActivity;
 import com.gallano.app.adapter.AvatarAdapter;
 import com.gallano.app.utils.MessageUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,11 +147,11 @@ public class AvaterActivity extends BaseSwipeApiActivity
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object response) {
+    public void onCallApiSuccess(ApiRequest request, Object response) {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
 
     }
 

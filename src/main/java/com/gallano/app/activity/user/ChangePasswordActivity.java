@@ -25,6 +25,9 @@ import com.gallano.app.model.Status;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.utils.NetworkUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 import java.sql.SQLException;
 
@@ -32,11 +35,11 @@ import java.sql.SQLException;
  * Sets a new password for the phone number passed in as "REGISTUSERTEL". On success it deletes the
  * stored accounts and the saved token, then opens the login screen.
  */
-public class ChangePasswordActivity extends BaseSwipeApiActivity implements View.OnClickListener, com.sea_monster.c.b_2 {
+public class ChangePasswordActivity extends BaseSwipeApiActivity implements View.OnClickListener, ApiCallback {
 
     private Button confirmButton;
     private LoadingDialog loadingDialog;
-    private com.sea_monster.c.a_2<Status> request;
+    private ApiRequest<Status> request;
     private Dao<AccountDB, String> accountDao = null;
     private String tel;
     private EditText passwordEdit;
@@ -113,7 +116,7 @@ public class ChangePasswordActivity extends BaseSwipeApiActivity implements View
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 apiRequest, Object response) {
+    public void onCallApiSuccess(ApiRequest apiRequest, Object response) {
         // Responses to other requests are ignored, so the loading dialog stays open for them.
         if (request == apiRequest) {
 
@@ -157,7 +160,7 @@ public class ChangePasswordActivity extends BaseSwipeApiActivity implements View
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 apiRequest, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest apiRequest, ApiException error) {
         // The dialog is closed and the user told for any failure. There is no check against request.
         if (this.loadingDialog != null) this.loadingDialog.cancel();
         //出错啦

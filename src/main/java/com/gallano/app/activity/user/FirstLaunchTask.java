@@ -2,8 +2,8 @@ package com.gallano.app.activity.user;
 
 import android.content.SharedPreferences;
 
-import com.sea_monster.c.a_2;
 import com.gallano.app.AppInstance;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Applies a registration result to the activity, but only if it still belongs to the activity's
@@ -12,10 +12,10 @@ import com.gallano.app.AppInstance;
 class FirstLaunchTask implements Runnable {
 
     final RegProfileActivity activity;
-    final a_2 request;
+    final ApiRequest request;
     final Object payload;
 
-    FirstLaunchTask(RegProfileActivity activity, a_2 request, Object payload) {
+    FirstLaunchTask(RegProfileActivity activity, ApiRequest request, Object payload) {
         this.activity = activity;
         this.request = request;
         this.payload = payload;

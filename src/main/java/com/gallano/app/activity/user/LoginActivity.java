@@ -22,6 +22,8 @@ import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * 登录：手机号和密码登录，保存用户后连接聊天服务
@@ -30,10 +32,10 @@ public class LoginActivity extends BaseSwipeApiActivity implements View.OnClickL
 
 	// 3000 token 无效, 3001 连接失败, 3002 已连接 (LoginConnectCallback)
 	Handler handler = new Handler(this);
-	com.sea_monster.c.a_2<?> tokenCall;
+	ApiRequest<?> tokenCall;
 	AnimationDrawable logoAnimation;
 
-	private com.sea_monster.c.a_2<LoginResult> loginCall;
+	private ApiRequest<LoginResult> loginCall;
 	private EditText phoneInput, passwordInput;
 	private LoadingDialog loadingDialog;
 	private String phone, password;
@@ -87,7 +89,7 @@ public class LoginActivity extends BaseSwipeApiActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+	public void onCallApiSuccess(ApiRequest request, Object result) {
 		if (request == loginCall && result instanceof LoginResult) {
 			LoginResult login = (LoginResult) result;
 			if (login.getCode() == 200) {
@@ -110,7 +112,7 @@ public class LoginActivity extends BaseSwipeApiActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+	public void onCallApiFailure(ApiRequest request, ApiException error) {
 		if (request == loginCall || request == tokenCall) {
 			loadingDialog.dismiss();
 			ToastUtils.show(this, getString(R.string.login_failed));

@@ -24,6 +24,9 @@ import com.gallano.app.utils.crop.CropUtils;
 import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +34,9 @@ import java.util.List;
 /**
  * 注册后完善资料：昵称和头像
  */
-public class RegProfileActivity extends AppCompatActivity implements View.OnClickListener, CropCallback, com.sea_monster.c.b_2 {
+public class RegProfileActivity extends AppCompatActivity implements View.OnClickListener, CropCallback, ApiCallback {
 
-	com.sea_monster.c.a_2<TokenResult> regCall;
+	ApiRequest<TokenResult> regCall;
 	LoadingDialog progressDialog;
 	String avatarPath;
 	ImageView avatarView;
@@ -74,12 +77,12 @@ public class RegProfileActivity extends AppCompatActivity implements View.OnClic
 	}
 
 	@Override
-	public void onComplete(com.sea_monster.c.a_2 request, Object result) {
+	public void onComplete(ApiRequest request, Object result) {
 		runOnUiThread(new FirstLaunchTask(this, request, result));
 	}
 
 	@Override
-	public void onFailure(final com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 e) {
+	public void onFailure(final ApiRequest request, ApiException e) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

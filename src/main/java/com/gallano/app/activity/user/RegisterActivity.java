@@ -31,9 +31,12 @@ import com.gallano.app.model.v2.user.RegUserResult;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.utils.NetworkUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
 /*注册类*/
-public class RegisterActivity extends AppCompatActivity implements View.OnClickListener,com.sea_monster.c.b_2 {
+public class RegisterActivity extends AppCompatActivity implements View.OnClickListener,ApiCallback {
 
     private TextView licenceText;
     private EditText phoneInput,passwordInput,codeInput;
@@ -50,8 +53,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     //网络请求回调相关变量
     LoadingDialog loadingDialog;
     Handler handler = new RegisterHandler(this);
-    com.sea_monster.c.a_2<RegUserResult> registerRequest;
-    com.sea_monster.c.a_2<Status> checkCodeRequest;
+    ApiRequest<RegUserResult> registerRequest;
+    ApiRequest<Status> checkCodeRequest;
 
     AnimationDrawable frameAnimation;
 
@@ -239,7 +242,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     // Replies come on a worker thread; they are handled on the UI thread, after the request is stored
     @Override
-    public void onComplete(final com.sea_monster.c.a_2 sender, final Object object) {
+    public void onComplete(final ApiRequest sender, final Object object) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -248,7 +251,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    void handleReply(com.sea_monster.c.a_2 sender, Object object) {
+    void handleReply(ApiRequest sender, Object object) {
         //注册请求
         if (registerRequest==sender){
             if (object instanceof RegUserResult) {
@@ -295,7 +298,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onFailure(com.sea_monster.c.a_2 sender, com.sea_monster.b.a_2 e) {
+    public void onFailure(ApiRequest sender, ApiException e) {
         if(loadingDialog!=null){
             loadingDialog.cancel();
         }

@@ -30,6 +30,8 @@ import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 
@@ -43,9 +45,9 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
     private TextView constellationText;
     private Button addFriendButton;
     private Button chatButton;
-    private com.sea_monster.c.a_2<NormalUserResult> userInfoRequest;
-    private com.sea_monster.c.a_2<Status> addFriendRequest;
-    com.sea_monster.c.a_2<Status> deleteFriendRequest;
+    private ApiRequest<NormalUserResult> userInfoRequest;
+    private ApiRequest<Status> addFriendRequest;
+    ApiRequest<Status> deleteFriendRequest;
     LoadingDialog loadingDialog;
     private LinearLayout genderLayout,playerLayout;
     private RelativeLayout instrumentLayout,dynamicLayout;
@@ -165,7 +167,7 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
     }
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 sender, Object object) {
+    public void onCallApiSuccess(ApiRequest sender, Object object) {
         if(addFriendRequest==sender){
             if(loadingDialog!=null){
                 loadingDialog.dismiss();
@@ -220,7 +222,7 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 sender, com.sea_monster.b.a_2 e) {
+    public void onCallApiFailure(ApiRequest sender, ApiException e) {
         if(loadingDialog!=null){
             loadingDialog.dismiss();
         }

@@ -18,6 +18,8 @@ import com.gallano.app.model.v2.band.LiveBand;
 import com.gallano.app.model.v2.band.LiveBandResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +50,8 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
     LiveBandAdapter.BandViewHolder selectedHolder;
     LoadingDialog loadingDialog;
     String groupId;
-    private com.sea_monster.c.a_2<LiveBandResult> bandRequest;
-    com.sea_monster.c.a_2<Status> supportRequest;
+    private ApiRequest<LiveBandResult> bandRequest;
+    ApiRequest<Status> supportRequest;
     /**
      * Starts at 1 until the server reports a total. It is compared with the adapter's row count
      * less the notice row.
@@ -127,7 +129,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
 
 
     @Override
-    public void onCallApiSuccess(com.sea_monster.c.a_2 request, Object result) {
+    public void onCallApiSuccess(ApiRequest request, Object result) {
         // The dialog is dismissed on every response, including ones for other requests.
         loadingDialog.dismiss();
         // Responses are matched by identity. A response from a request that was since replaced is
@@ -200,7 +202,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
     }
 
     @Override
-    public void onCallApiFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onCallApiFailure(ApiRequest request, ApiException error) {
         loadingDialog.dismiss();
 
         if (bandRequest == request) {

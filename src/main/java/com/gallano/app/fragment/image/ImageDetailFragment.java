@@ -15,8 +15,11 @@ import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.utils.ScreenInfo;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiCallback;
+import com.sea_monster.network.ApiRequest;
 
-public class ImageDetailFragment extends Fragment implements com.sea_monster.c.b_2 {
+public class ImageDetailFragment extends Fragment implements ApiCallback {
 
     private ImageView imageView;
 
@@ -124,11 +127,11 @@ public class ImageDetailFragment extends Fragment implements com.sea_monster.c.b
      * Kept so a completed result can be matched to the action that started it. A result matching
      * neither request is ignored.
      */
-    com.sea_monster.c.a_2<Status> setCoverRequest;
-    com.sea_monster.c.a_2<Status> deleteRequest;
+    ApiRequest<Status> setCoverRequest;
+    ApiRequest<Status> deleteRequest;
 
     @Override
-    public void onComplete(com.sea_monster.c.a_2 request, final Object result) {
+    public void onComplete(ApiRequest request, final Object result) {
         // Handling shows messages and may finish the activity, so it is posted to the UI thread;
         // a reply that comes after the pager has been left is dropped.
         android.app.Activity activity = getActivity();
@@ -138,8 +141,8 @@ public class ImageDetailFragment extends Fragment implements com.sea_monster.c.b
     }
 
     @Override
-    public void onFailure(com.sea_monster.c.a_2 request,
-                          com.sea_monster.b.a_2 ex) {
+    public void onFailure(ApiRequest request,
+                          ApiException ex) {
         android.app.Activity activity = getActivity();
         if (activity != null) {
             MessageUtils.show(activity, deleteRequest == request ? "删除失败" : "设置封面失败");

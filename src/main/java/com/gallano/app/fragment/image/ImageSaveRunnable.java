@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.gallano.app.model.Status;
 import com.gallano.app.utils.MessageUtils;
+import com.sea_monster.network.ApiRequest;
 
 /**
  * Runs on the UI thread and dispatches a result by identity against the fragment's stored cover
@@ -11,10 +12,10 @@ import com.gallano.app.utils.MessageUtils;
  */
 class ImageSaveRunnable implements Runnable {
     final ImageDetailFragment fragment;
-    final com.sea_monster.c.a_2 request;
+    final ApiRequest request;
     final Object result;
 
-    ImageSaveRunnable(ImageDetailFragment fragment, com.sea_monster.c.a_2 request, Object result) {
+    ImageSaveRunnable(ImageDetailFragment fragment, ApiRequest request, Object result) {
         this.fragment = fragment;
         this.request = request;
         this.result = result;

@@ -38,6 +38,8 @@ import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * Kept so the result callbacks can tell this fragment's user request apart from other requests
      * sharing the same listener.
      */
-    private com.sea_monster.c.a_2<NormalUserResult> userRequest;
+    private ApiRequest<NormalUserResult> userRequest;
     
 
     /**
@@ -260,7 +262,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * dismissal happen before the result type is checked.
      */
     @Override
-    public void onRequestComplete(com.sea_monster.c.a_2 request, Object result) {
+    public void onRequestComplete(ApiRequest request, Object result) {
         if (userRequest == request) {
             handler.sendEmptyMessage(REFRESH_WHAT);
             if (loadingDialog != null)
@@ -321,7 +323,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * dismisses the dialog.
      */
     @Override
-    public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 ex) {
+    public void onRequestFailure(ApiRequest request, ApiException ex) {
         handler.sendEmptyMessage(REFRESH_WHAT);
         if (loadingDialog != null)
             loadingDialog.dismiss();

@@ -30,6 +30,8 @@ import com.gallano.app.model.v2.live.IndexLivesResult;
 import com.gallano.app.ui.ToastUtils;
 
 import io.rong.imlib.model.Group;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +62,7 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
     /**
      * Only the most recent request is kept. Callbacks for any other request are ignored.
      */
-    private com.sea_monster.c.a_2<IndexLivesResult> request;
+    private ApiRequest<IndexLivesResult> request;
 
     /**
      * Total count reported by the server. It is compared with the loaded size to decide whether
@@ -137,7 +139,7 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestComplete(com.sea_monster.c.a_2 _request, Object result) {
+    public void onRequestComplete(ApiRequest _request, Object result) {
         // Results are matched to the latest loadPage call by identity, so replies from superseded
         // requests never touch the list.
         if (request == _request && result instanceof IndexLivesResult) {
@@ -204,7 +206,7 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestFailure(com.sea_monster.c.a_2 _request, com.sea_monster.b.a_2 ex) {
+    public void onRequestFailure(ApiRequest _request, ApiException ex) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
 
         // A failure of the current request sends the same delayed completion as success, so the

@@ -29,6 +29,8 @@ import com.gallano.app.model.v2.user.NearByUser;
 import com.gallano.app.model.v2.user.NearbyUsersResult;
 import com.gallano.app.ui.DialogUtils;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
     private List<NearByUser> users;
     private UserListAdapter2 userAdapter;
     private PullToRefreshListView listView;
-    private com.sea_monster.c.a_2<NearbyUsersResult> userRequest;
+    private ApiRequest<NearbyUsersResult> userRequest;
     private NearbyHandler handler = new NearbyHandler();
     /**
      * 256 replaces the list (pull-down, filter) and 258 appends a page (pull-up). The same values
@@ -161,7 +163,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
      * the next pull-up. The delayed message is sent whatever the reply held.
      */
     @Override
-    public void onRequestComplete(com.sea_monster.c.a_2 request, Object result) {
+    public void onRequestComplete(ApiRequest request, Object result) {
         if (userRequest == request) {
             if (result instanceof NearbyUsersResult) {
                 NearbyUsersResult userResult = (NearbyUsersResult) result;
@@ -202,7 +204,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
      * after a failure too. A failed next page is asked for again on the next pull-up.
      */
     @Override
-    public void onRequestFailure(com.sea_monster.c.a_2 request, com.sea_monster.b.a_2 error) {
+    public void onRequestFailure(ApiRequest request, ApiException error) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
         if (userRequest == request) {
             if (refreshAction == 256) {

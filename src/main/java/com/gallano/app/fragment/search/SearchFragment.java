@@ -28,6 +28,8 @@ import com.gallano.app.fragment.BaseFragment;
 import com.gallano.app.model.v2.circle.MyJoinCirclesResult;
 import com.gallano.app.model.v2.circle.SimpleCircle;
 import com.gallano.app.ui.ToastUtils;
+import com.sea_monster.exception.ApiException;
+import com.sea_monster.network.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private MyJoinCircleAdapter adapter;
     private List<SimpleCircle> circles;
     private int totalCount = 1;
-    private com.sea_monster.c.a_2<MyJoinCirclesResult> request;
+    private ApiRequest<MyJoinCirclesResult> request;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +92,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestComplete(com.sea_monster.c.a_2 _request, Object result) {
+    public void onRequestComplete(ApiRequest _request, Object result) {
         if (request == _request && result instanceof MyJoinCirclesResult) {
             MyJoinCirclesResult res = (MyJoinCirclesResult) result;
             if (res.getCode() == 200) {
@@ -112,7 +114,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestFailure(com.sea_monster.c.a_2 _request, com.sea_monster.b.a_2 ex) {
+    public void onRequestFailure(ApiRequest _request, ApiException ex) {
         if (request == _request) {
             refreshDone();
         }

@@ -1,8 +1,9 @@
 // Stand-in for the sea_monster network library: one HTTP request, sent on a worker thread, its JSON reply
 // parsed with Gson into the result class and handed to the callback on that thread.
-package com.sea_monster.c;
+package com.sea_monster.network;
 
 import com.google.gson.Gson;
+import com.sea_monster.exception.ApiException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -14,22 +15,22 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2<T> implements Runnable {
+public class ApiRequest<T> implements Runnable {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
 
     private final String url;
     private final Map<String, String> params;
     private final Class<T> resultClass;
-    private final b_2 callback;
+    private final ApiCallback callback;
 
-    public a_2(String url, Map<String, String> params, Class<T> resultClass, b_2 callback) {
+    public ApiRequest(String url, Map<String, String> params, Class<T> resultClass, ApiCallback callback) {
         this.url = url;
         this.params = params;
         this.resultClass = resultClass;
         this.callback = callback;
     }
 
-    public a_2<T> start() {
+    public ApiRequest<T> start() {
         WORKERS.execute(this);
         return this;
     }
@@ -66,7 +67,7 @@ public class a_2<T> implements Runnable {
             if (result == null)
                 throw new IllegalStateException("empty reply from " + url);
         } catch (Exception e) {
-            callback.onFailure(this, new com.sea_monster.b.a_2(e));
+            callback.onFailure(this, new ApiException(e));
             return;
         }
         callback.onComplete(this, result);
