@@ -3,6 +3,7 @@ package com.gallano.app.activity.circle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.gallano.app.AppInstance;
 import com.gallano.app.model.Status;
 import com.gallano.app.model.circle.Notice;
@@ -42,8 +43,8 @@ class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener
             return;
         }
         if (this.activity.loadingDialog == null) {
-            this.activity.loadingDialog = new cn.pedant.SweetAlert.f(this.activity);
-            this.activity.loadingDialog.setMessage("正在加载...");
+            this.activity.loadingDialog = new SweetAlertDialog(this.activity, SweetAlertDialog.PROGRESS_TYPE);
+            this.activity.loadingDialog.setTitleText("正在加载...");
         }
         this.activity.loadingDialog.show();
         this.activity.statusActionRequest = AppInstance.getInstance().getApi().readNotice(this, this.notice.getId());

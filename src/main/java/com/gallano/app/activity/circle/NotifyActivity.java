@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gallano.app.AppInstance;
@@ -48,7 +49,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
     int page = 1; //默认1
     ApiRequest<Status> statusRequest;
     ApiRequest<Status> statusActionRequest;
-    cn.pedant.SweetAlert.f loadingDialog;
+    SweetAlertDialog loadingDialog;
     /**
      * Compared with the adapter's item count after each load to decide whether pull-up stays on.
      * For example, 20 of 45 loaded keeps BOTH, and 45 of 45 switches to PULL_FROM_START.

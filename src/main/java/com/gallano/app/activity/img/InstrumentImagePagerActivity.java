@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.gallano.app.R;
 import com.gallano.app.fragment.image.ImageDetailFragment;
 import com.gallano.app.model.instrument.InstrumentPic;
@@ -106,13 +106,13 @@ public class InstrumentImagePagerActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -16,6 +16,7 @@ import com.gallano.app.adapter.AvatarAdapter;
 import com.gallano.app.utils.MessageUtils;
 import com.sea_monster.exception.ApiException;
 import com.sea_monster.network.ApiRequest;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,15 +200,15 @@ public class AvaterActivity extends BaseSwipeApiActivity
     protected void onResume() {
         super.onResume();
         // This is paired with the calls in onPause, which use the same page name string.
-        com.umeng.a.g.a("AvaterActivity");
-        com.umeng.a.g.b(this);
+        MobclickAgent.onPageStart("AvaterActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.b("AvaterActivity");
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPageEnd("AvaterActivity");
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -34,6 +34,7 @@ import com.gallano.app.view.LoadingDialog;
 import com.sea_monster.exception.ApiException;
 import com.sea_monster.network.ApiCallback;
 import com.sea_monster.network.ApiRequest;
+import com.umeng.analytics.MobclickAgent;
 
 /*注册类*/
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener,ApiCallback {
@@ -210,15 +211,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.a("RegisterActivity");
-        com.umeng.a.g.b(this);
+        MobclickAgent.onPageStart("RegisterActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.b("RegisterActivity");
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPageEnd("RegisterActivity");
+        MobclickAgent.onPause(this);
     }
 
     class CheckCodeTimer extends CountDownTimer {

@@ -18,6 +18,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import com.sea_monster.exception.ApiException;
 import com.sea_monster.network.ApiCallback;
 import com.sea_monster.network.ApiRequest;
+import com.umeng.analytics.MobclickAgent;
 
 public class ImageDetailFragment extends Fragment implements ApiCallback {
 
@@ -114,13 +115,13 @@ public class ImageDetailFragment extends Fragment implements ApiCallback {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.g.a("ImageDetailFragment");
+        MobclickAgent.onPageStart("ImageDetailFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.b("ImageDetailFragment");
+        MobclickAgent.onPageEnd("ImageDetailFragment");
     }
 
     /**
