@@ -14,7 +14,7 @@ public class RongIMClient {
     }
 
     public abstract static class ConnectCallback {
-        public abstract void onSuccess(Object userId);
+        public abstract void onSuccess(String userId);
 
         public abstract void onTokenIncorrect();
 

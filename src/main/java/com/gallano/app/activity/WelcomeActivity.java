@@ -43,7 +43,7 @@ public class WelcomeActivity extends Activity {
 		if (userId != null && userId.length() > 0 && !prefs.getBoolean("isFirst", true)) {
 			RongIM.connect(prefs.getString("RONG_TOKEN", null), new RongIMClient.ConnectCallback() {
 				@Override
-				public void onSuccess(Object userId) {
+				public void onSuccess(String userId) {
 					UserSession.getInstance().onConnected();
 					handler.post(new WelcomeJumpRunnable(WelcomeActivity.this));
 				}

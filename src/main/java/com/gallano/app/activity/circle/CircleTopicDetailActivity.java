@@ -232,8 +232,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		likeCountText = (TextView) headerView.findViewById(R.id.likecount);
 		// ListView headers count in item positions, so positions here include the header added
 		// below.
-		pullListView.setOnItemClickListener(new CommentItemClickListener2(this));
-		((ListView) pullListView.getRefreshableView())
+		pullListView.setOnItemClickListener(new CommentReplyClickListener(this));
+		pullListView.getRefreshableView()
 				.addHeaderView(headerView);
 		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.setOnRefreshListener(new TopicRefreshListener(this));

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -75,7 +74,7 @@ public class MyCommentsActivity extends BaseSwipeApiActivity {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new CommentsRefreshListener(this));
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new CommentItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new CommentItemLongClickListener(this));
 		loadComments(page);
 	}
 

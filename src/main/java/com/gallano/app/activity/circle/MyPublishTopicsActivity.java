@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -114,7 +113,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PublishTopicsRefreshListener(this));
 		listView.setOnItemClickListener(new PublishTopicItemClickListener(this));
-		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(new PublishTopicItemLongClickListener(this));
+		listView.getRefreshableView().setOnItemLongClickListener(new PublishTopicItemLongClickListener(this));
 		adapter.setOnTopicActionListener(new TopicItemActionListener(this));
 	}
 

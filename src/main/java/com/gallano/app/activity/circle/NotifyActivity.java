@@ -8,7 +8,6 @@ import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,7 +84,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
         listView.setOnRefreshListener(new NotifyRefreshListener(this));
 
         listView.setOnItemClickListener(new NoticeItemClickListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new NoticeItemLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new NoticeItemLongClickListener(this));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -96,7 +95,7 @@ public class InstrumentActivity extends BaseSwipeApiActivity implements View.OnC
 		refreshGrid
 				.setOnItemClickListener(new InstrumentItemClickListener(this));
 		if (!isGuest) {
-			((GridView) refreshGrid.getRefreshableView())
+			refreshGrid.getRefreshableView()
 					.setOnItemLongClickListener(new InstrumentItemLongClickListener(
 							this));
 		}

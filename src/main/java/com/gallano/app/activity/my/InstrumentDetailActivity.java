@@ -9,7 +9,6 @@ import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -109,7 +108,7 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 		adapter = new InstrumentPicAdapter(this, pics);
 		refreshGrid.setAdapter(adapter);
 		refreshGrid.setOnItemClickListener(new PicItemClickListener(this));
-		((GridView) refreshGrid.getRefreshableView())
+		refreshGrid.getRefreshableView()
 				.setOnItemLongClickListener(new PicItemLongClickListener(this));
 		if (AppInstance.getInstance() != null) {
 			picsCall = AppInstance.getInstance().getApi().getInstrumentPics(instrumentId, this);

@@ -12,8 +12,8 @@ import io.rong.imlib.RongIMClient;
 class LoginConnectCallback extends RongIMClient.ConnectCallback {
     final LoginActivity activity;
     @Override
-    public void onSuccess(Object userid) {
-        handleConnected((String) userid);
+    public void onSuccess(String userid) {
+        handleConnected(userid);
     }
 
     LoginConnectCallback(LoginActivity activity) {

@@ -16,9 +16,8 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     final RegProfileActivity activity;
 
     @Override
-    public void onSuccess(Object o) {
-        // The result is cast to String, so any other result type throws here.
-        handleConnected((String) o);
+    public void onSuccess(String o) {
+        handleConnected(o);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.gallano.app.AppInstance;
 import com.gallano.app.R;
-import com.gallano.app.adapter.UserListAdapter2;
+import com.gallano.app.adapter.NearbyUserAdapter;
 import com.gallano.app.adapter.wrapper.CommentListAdapterWrapper;
 import com.gallano.app.fragment.BaseFragment;
 import com.gallano.app.model.v2.user.NearByUser;
@@ -42,7 +42,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
 
     private final static String TAG = NearbyFragment.class.getSimpleName();
     private List<NearByUser> users;
-    private UserListAdapter2 userAdapter;
+    private NearbyUserAdapter userAdapter;
     private PullToRefreshListView listView;
     private ApiRequest<NearbyUsersResult> userRequest;
     private NearbyHandler handler = new NearbyHandler();
@@ -145,7 +145,7 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
     private void initViews(View root) {
         listView = (PullToRefreshListView) root.findViewById(R.id.pull_nearby_users_list);
         users = new ArrayList<>();
-        userAdapter = new UserListAdapter2(getActivity(), users);
+        userAdapter = new NearbyUserAdapter(getActivity(), users);
 
         CommentListAdapterWrapper wrapper = new CommentListAdapterWrapper(userAdapter);
         wrapper.setListView(listView);

@@ -9,10 +9,10 @@ import com.gallano.app.model.comment.Comment;
  * A tap on a comment starts a reply to its author: "@name " in the edit box, the author's id in
  * replyPrefix. The header row has no Comment item and is skipped.
  */
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class CommentReplyClickListener implements AdapterView.OnItemClickListener {
     final CircleTopicDetailActivity activity;
 
-    CommentItemClickListener2(CircleTopicDetailActivity circleTopicDetailActivity) {
+    CommentReplyClickListener(CircleTopicDetailActivity circleTopicDetailActivity) {
         this.activity = circleTopicDetailActivity;
     }
 

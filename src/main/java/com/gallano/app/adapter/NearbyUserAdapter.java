@@ -11,9 +11,9 @@ import com.gallano.app.model.v2.user.NearByUser;
 import java.util.List;
 
 /** Nearby people: avatar, name, sex, introduction and distance (km). */
-public class UserListAdapter2 extends DataAdapter<NearByUser> {
+public class NearbyUserAdapter extends DataAdapter<NearByUser> {
 
-    public UserListAdapter2(Context context, List<NearByUser> users) {
+    public NearbyUserAdapter(Context context, List<NearByUser> users) {
         super(context, users);
     }
 
