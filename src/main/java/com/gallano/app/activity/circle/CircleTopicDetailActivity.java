@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -27,8 +28,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.gallano.app.App;
 import com.gallano.app.AppInstance;
 import com.gallano.app.R;
@@ -99,7 +103,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 	private ApiRequest<Status> cancelTopRequest;
 	private ApiRequest<Status> deleteRequest;
 	
-	private RefreshHandler refreshHandler = new RefreshHandler();;
+	private RefreshHandler refreshHandler = new RefreshHandler();
 	Topic topic;
 	private boolean isLiked, wasLiked;// 默认没有赞过
 	private int resultCode;
@@ -152,7 +156,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		likeCountText.setText("牛逼 " + topic.getNbcount());
 		setLikeDrawable(likeCountText, isLiked); // 设置已经赞过的效果
 
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(topic.getUserThumbnail_pic(), headIcon,
+		ImageLoader.getInstance().displayImage(topic.getUserThumbnail_pic(), headIcon,
 				App.displayOptions);
 
 		if (topic.getPicurls() != null && !"".equals(topic.getPicurls())) {
@@ -167,12 +171,12 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			} else {
 				pictureGrid.setVisibility(View.VISIBLE);
 				singleImage.setVisibility(View.GONE);
-				List<ImageItem> listUrls = new ArrayList<ImageItem>();
+				List<ImageItem> imageItems = new ArrayList<ImageItem>();
 				for (String url : imageUrls) {
 					ImageItem item = new ImageItem(url, 150, 150);
-					listUrls.add(item);
+					imageItems.add(item);
 				}
-				pictureGrid.setImagesData(listUrls);
+				pictureGrid.setImagesData(imageItems);
 				ArrayList<String> remoteUrls = new ArrayList<String>(Arrays.asList(imageUrls));
 				for (int i = 0; i < pictureGrid.getChildCount(); i++) {
 					pictureGrid.getChildAt(i).setOnClickListener(new ImageClickListener(this, i, remoteUrls));
@@ -187,7 +191,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		if (topic.getStyle() == 1) {
 			soundLayout.setVisibility(View.VISIBLE);
 			// View.setBackground exists from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				soundImage.setBackground(ShapeDrawableUtils.createColorDrawable(
 						Color.parseColor(topic.getColor()), this));
 			} else {
@@ -568,7 +572,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 
 	private class RefreshHandler extends Handler {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MODE_PULL_DOWN_TO_REFRESH:
 				if (pullListView != null) {
@@ -576,8 +580,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 					// Once the adapter holds totalCount comments, only pull-down stays enabled.
 					// For example, 25 of 25 loaded gives PULL_FROM_START, while 20 of 25 keeps
 					// BOTH so more can load.
-					boolean isLimited = commentAdapter.getData().size() >= totalCount ? true
-							: false;
+					boolean isLimited = commentAdapter.getData().size() >= totalCount;
 					if (!isLimited) {
 						pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 					} else {
@@ -588,8 +591,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			case MODE_PULL_UP_TO_REFRESH:
 				if (pullListView != null) {
 					pullListView.onRefreshComplete();
-					boolean isLimited = commentAdapter.getData().size() >= totalCount ? true
-							: false;
+					boolean isLimited = commentAdapter.getData().size() >= totalCount;
 					if (!isLimited) {
 						pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 					} else {
@@ -600,7 +602,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			}
 			super.handleMessage(msg);
 		}
-	};
+	}
 
 	private boolean dataChanged = false;
 
@@ -619,11 +621,11 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			finish();
 			break;
 		case R.id.share:
-			final com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage( // umeng
+			final UMImage image = new UMImage( // umeng
 					this, R.mipmap.ic_launcher);
 			new ShareAction(this)
-					.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
-							com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE)
+					.setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ,
+							SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
 					.withText("一条来自炸毛的滚圈儿动态")
 					.withTitle("炸毛")
 					.withTargetUrl(
@@ -642,9 +644,8 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 			// The circle is known only once the topic has loaded.
 			if (topic == null)
 				break;
-			final String circleId = topic.getCircleId();
 			Intent subIntent = new Intent(this, CircleTopicsActivity.class);
-			subIntent.putExtra("circleid", circleId);
+			subIntent.putExtra("circleid", topic.getCircleId());
 			startActivity(subIntent);
 			break;
 		case R.id.settop:
@@ -695,10 +696,10 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
      * position is the index in remoteUrls of the image shown first.
      */
     protected void openImagePager(int position, ArrayList<String> remoteUrls) {
-    	Intent imageBrower = new Intent(this,ImagePagerActivity.class);
-    	imageBrower.putExtra("image_urls", remoteUrls);
-    	imageBrower.putExtra("image_index", position);
-    	startActivity(imageBrower);
+    	Intent intent = new Intent(this,ImagePagerActivity.class);
+    	intent.putExtra("image_urls", remoteUrls);
+    	intent.putExtra("image_index", position);
+    	startActivity(intent);
     }
 
     /**
@@ -710,15 +711,15 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
     private void showSingleImage(ImageItem item) {
 		ScreenInfo screenInfo = ScreenInfo.getInstance(this);
 		int maxHeight = screenInfo.getScreenWidth() - screenInfo.dpToPx(80);
-		int with = item.getWidth();
+		int itemWidth = item.getWidth();
 		int height = item.getHeight();
-		int width = screenInfo.dpToPx(with);
+		int width = screenInfo.dpToPx(itemWidth);
 		int showHeight = screenInfo.dpToPx(height);
-		if (with <= height) {
+		if (itemWidth <= height) {
 			if (showHeight > maxHeight) {
 				// The ratio uses the dp sizes, which matches the pixel ratio because both sides
 				// scale by the same factor.
-				width = with * maxHeight / height;
+				width = itemWidth * maxHeight / height;
 				height = maxHeight;
 			} else {
 				height = showHeight;
@@ -726,7 +727,7 @@ public class CircleTopicDetailActivity extends BaseSwipeApiActivity implements V
 		} else {
 			if (width > maxHeight) {
 				width = maxHeight;
-				height = height * maxHeight / with;
+				height = height * maxHeight / itemWidth;
 			} else {
 				height = showHeight;
 			}

@@ -20,8 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.gallano.app.App;
 import com.gallano.app.AppInstance;
@@ -237,7 +239,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
             geneCodeLayout.setVisibility(View.GONE);
         }
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(circle.getThumbnail_pic(), coverImage, App.imageOptions);
+        ImageLoader.getInstance().displayImage(circle.getThumbnail_pic(), coverImage, App.imageOptions);
         if (!currentUser.equals(circle.getUserId())) {
             circleDescView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -262,8 +264,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                 CircleResult response = (CircleResult) result;
                 // A code other than 200 leaves the screen as it was, with no message.
                 if (response.getCode() == 200) {
-                    Circle circle = response.getResult();
-                    bindCircle(circle);
+                    bindCircle(response.getResult());
                     List<CircleUser> users = response.getUsers();
 
                     // The count comes from the server's userCount, not from the size of the users
@@ -437,8 +438,8 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
                 UMImage image = new UMImage(CircleTopicSettingActivity.this, R.mipmap.ic_launcher);
                 // If the detail has not loaded yet, circleName is null and string concatenation
                 // puts "null" into the share text.
-                new ShareAction(this).setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ,
-                        com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE)
+                new ShareAction(this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ,
+                        SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withText("我和小伙伴们都在 " + circleName + "，快来加入吧！")
                         .withTitle("圈友")
                         .withTargetUrl("http://www.circle-share.example/s/circle/" + circleId)
@@ -503,7 +504,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
         @Override
         public void handleMessage(Message msg) {
             // 1000: the cover is uploaded; its URL becomes the circle's cover.
-            if (msg.what == 1000 && AppInstance.getInstance() != null) {
+            if (msg.what == AvatarUploader.UPLOAD_DONE && AppInstance.getInstance() != null) {
                 String url = "http://images.example/" + ((List<String>) msg.obj).get(0);
                 portraitRequest = AppInstance.getInstance().getApi()
                         .updateCirclePortrait(CircleTopicSettingActivity.this, circleId, url);
@@ -518,7 +519,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
@@ -527,7 +528,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show(CircleTopicSettingActivity.this, "分享成功");
         }
 
@@ -537,7 +538,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param t 错误原因
          */
         @Override
-        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show(CircleTopicSettingActivity.this, "分享失败 ");
         }
 
@@ -546,7 +547,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
          * @param platform 平台类型
          */
         @Override
-        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ToastUtils.show(CircleTopicSettingActivity.this, "取消分享");
         }
     };
@@ -619,8 +620,7 @@ public class CircleTopicSettingActivity extends BaseSwipeApiActivity implements 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes with result 1024 and the modified flag. Every key, back included, returns
         // false.
-        int key = event.getKeyCode();
-        switch (key) {
+        switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
 
                 Intent intent = new Intent();

@@ -147,7 +147,6 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
 		return false;
 	}
 
@@ -216,8 +215,8 @@ public class MyCreateCircleActivity extends BaseSwipeApiActivity implements Hand
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Every key returns false and the superclass is never called.
-		if (4 == event.getKeyCode()) {
+		// Every key returns false and the superclass is never called.
+		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			finish();
 		}
 		return false;

@@ -120,7 +120,6 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
 		return false;
 	}
 
@@ -141,10 +140,7 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 					this.page = 1;
 				}
 				for (int i = 0; i < res.getResult().size(); i++) {
-					// Each result item is cast to Topic, so an item of any other type throws
-					// ClassCastException.
-					Topic topic = (Topic) res.getResult().get(i);
-					topics.add(topic);						
+					topics.add(res.getResult().get(i));
 				}
 				adapter.setData(topics);
 				adapter.notifyDataSetChanged();
@@ -181,8 +177,8 @@ public class MyNBTopicsActivity extends BaseSwipeApiActivity implements Handler.
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Every key returns false and the superclass is never called.
-		if (4 == event.getKeyCode()) {
+		// Every key returns false and the superclass is never called.
+		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			finish();
 		}
 		return false;

@@ -127,7 +127,6 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
 		return false;
 	}
 
@@ -154,8 +153,7 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 						page = 1;
 					}
 					for (int i = 0; i < res.getResult().size(); i++) {
-						Topic topic = (Topic) res.getResult().get(i);
-						topics.add(topic);						
+						topics.add(res.getResult().get(i));
 					}
 					adapter.setData(topics);
 					adapter.notifyDataSetChanged();
@@ -206,8 +204,8 @@ public class MyPublishTopicsActivity extends BaseSwipeApiActivity implements Han
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Every key returns false and the superclass is never called.
-		if (4 == event.getKeyCode()) {
+		// Every key returns false and the superclass is never called.
+		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			finish();
 		}
 		return false;

@@ -9,8 +9,8 @@ import com.gallano.app.model.circle.Topic;
 class NbTopicItemClickListener implements AdapterView.OnItemClickListener {
     final MyNBTopicsActivity activity;
 
-    NbTopicItemClickListener(MyNBTopicsActivity nBTopicsActivity) {
-        this.activity = nBTopicsActivity;
+    NbTopicItemClickListener(MyNBTopicsActivity myNBTopicsActivity) {
+        this.activity = myNBTopicsActivity;
     }
 
     @Override

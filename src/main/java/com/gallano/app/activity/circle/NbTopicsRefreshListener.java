@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class NbTopicsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MyNBTopicsActivity activity;
 
-    NbTopicsRefreshListener(MyNBTopicsActivity nBTopicsActivity) {
-        this.activity = nBTopicsActivity;
+    NbTopicsRefreshListener(MyNBTopicsActivity myNBTopicsActivity) {
+        this.activity = myNBTopicsActivity;
     }
 
     @Override

@@ -122,8 +122,7 @@ public class NotifyActivity extends BaseSwipeApiActivity implements View.OnClick
                         page = 1;  //把page重置成1
                     }
                     for (int i = 0; i < response.getResult().size(); i++) {
-                        Notice notice = response.getResult().get(i);
-                        notices.add(notice);
+                        notices.add(response.getResult().get(i));
                     }
                     adapter.setData(notices);
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.gallano.app.AppInstance;
 import com.gallano.app.R;
 import com.gallano.app.activity.BaseSwipeApiActivity;
@@ -89,7 +90,7 @@ public class ShareCircleActivity extends BaseSwipeApiActivity implements View.On
                 }
                 break;
             case R.id.wechat_layout:
-                com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(this, R.mipmap.ic_launcher);
+                UMImage image = new UMImage(this, R.mipmap.ic_launcher);
                 ShareAction shareAction = new ShareAction(this);
                 // The shared link is the fixed prefix with circleId appended, for example
                 // ".../s/circle/42" for circle 42.

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import java.util.List;
+import com.gallano.app.upload.AvatarUploader;
 
 /**
  * Handles upload completion for CreateCircleActivity. Only code 1000 is acted on, and other codes
@@ -23,7 +24,7 @@ class UploadHandler extends Handler {
         Bundle bundle = msg.getData();
         int cur = bundle.getInt("cur");
         switch (msg.what) {
-            case 1000:
+            case AvatarUploader.UPLOAD_DONE:
                 // msg.obj must be a non-empty List of strings. Its first entry is appended to the
                 // fixed image base to form avatarUrl.
                 List<String> result = (List) msg.obj;

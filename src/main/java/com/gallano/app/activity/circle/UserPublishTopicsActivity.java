@@ -190,8 +190,7 @@ public class UserPublishTopicsActivity extends BaseSwipeApiActivity implements H
                         page = 1;
                     }
                     for (int i=0;i<topicsResult.getResult().size();i++){
-                        Topic topic = topicsResult.getResult().get(i);
-                        topics.add(topic);
+                        topics.add(topicsResult.getResult().get(i));
                     }
                     adapter.setTopics(topics);
                     adapter.notifyDataSetChanged();
