@@ -42,14 +42,14 @@ public class InstrumentImagePagerActivity extends FragmentActivity {
 		position = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
 		// The caller must put an ArrayList of InstrumentPic here. The element type is not checked
 		// until getItem reads an element.
-		ArrayList<InstrumentPic> imageUrls = (ArrayList<InstrumentPic>) getIntent().getSerializableExtra(EXTRA_IMAGE_URLS);
+		ArrayList<InstrumentPic> pics = (ArrayList<InstrumentPic>) getIntent().getSerializableExtra(EXTRA_IMAGE_URLS);
         // insid and isGuest are set before the adapter is attached because getItem reads these
         // fields when it builds each page. insid is null if the extra is absent.
         insid = getIntent().getStringExtra("insid");
         isGuest = getIntent().getBooleanExtra("isGuest",false);
 
 		pager = (HackyViewPager) findViewById(R.id.pager);
-		adapter = new InstrumentPagerAdapter(getSupportFragmentManager(), imageUrls);
+		adapter = new InstrumentPagerAdapter(getSupportFragmentManager(), pics);
 		pager.setAdapter(adapter);
 
 		indicator = (TextView) findViewById(R.id.indicator);

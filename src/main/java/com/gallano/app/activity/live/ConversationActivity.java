@@ -195,10 +195,10 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
                     SharedPreferences preferences = AppInstance.getInstance().getPreferences();
                     // Missing stored coordinates default to "0", which parses to 0.0. A
                     // non-numeric stored string makes Double.valueOf throw.
-                    String Lon = preferences.getString("lon", "0");
-                    String Lat = preferences.getString("lat", "0");
-                    double lat = Double.valueOf(Lat);
-                    double lon = Double.valueOf(Lon);
+                    String storedLon = preferences.getString("lon", "0");
+                    String storedLat = preferences.getString("lat", "0");
+                    double lat = Double.valueOf(storedLat);
+                    double lon = Double.valueOf(storedLon);
                     double aimlat = lonlat.getLat();
                     double aimlon = lonlat.getLon();
                     // The getDistance result is divided by 1000 and compared with 5. For example,
@@ -274,16 +274,16 @@ public class ConversationActivity extends BaseSwipeApiActivity implements Handle
                         .appendQueryParameter("targetId", liveid)
                         .build();
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 startActivity(intent);
                 break;
 
             case R.id.icon2:
                 // The live detail screen receives the same liveid used for this group.
-                Intent intent2 = new Intent(this,LiveDetailActivity.class);
-                intent2.putExtra("liveid",liveid);
-                startActivity(intent2);
+                Intent detailIntent = new Intent(this,LiveDetailActivity.class);
+                detailIntent.putExtra("liveid",liveid);
+                startActivity(detailIntent);
                 break;
         }
 

@@ -204,8 +204,8 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. False is returned for every key, including back.
-		if (4 == event.getKeyCode()) {
+		// False is returned for every key, including back.
+		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			finish();
 		}
 		return false;
@@ -250,8 +250,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 					mPullRefreshListView.onRefreshComplete();
 					// For example, with totalCount 45, 40 rows keep both modes, while 45 rows
 					// leave only pull from start, so no further page can be requested.
-					boolean hasMoreData = (adapter.getData().size() >= totalCount ? false
-							: true);
+					boolean hasMoreData = adapter.getData().size() < totalCount;
 					if (hasMoreData) {
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					} else {
@@ -263,8 +262,7 @@ public class LiveUsersActivity extends BaseSwipeApiActivity implements
 			case 258: {
 				if (mPullRefreshListView != null) {
 					mPullRefreshListView.onRefreshComplete();
-					boolean hasMoreData = (adapter.getData().size() >= totalCount ? false
-							: true);
+					boolean hasMoreData = adapter.getData().size() < totalCount;
 					if (hasMoreData) {
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					} else {

@@ -50,7 +50,7 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
     private LinearLayout circle_search_layout;
     private ListView listView;
     EditText search_edit;
-    ImageView serch_Image;
+    ImageView searchImage;
     LoadingDialog mDialog;
     /**
      * Newest search. Callbacks compare by identity, so a reply to an older search is dropped.
@@ -88,15 +88,15 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
         //搜索框
         search_edit = (EditText) circle_search_layout.findViewById(R.id.tz_activity_search_edit);
         search_edit.setHint("搜索现场");
-        serch_Image = (ImageView) circle_search_layout.findViewById(R.id.tz_activity_search_image);
+        searchImage = (ImageView) circle_search_layout.findViewById(R.id.tz_activity_search_image);
         // The icon doubles as a clear button: tapping it empties the field and restores the search
         // icon.
-        serch_Image.setOnClickListener(new View.OnClickListener() {
+        searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 search_edit.setText("");
                 search_edit.invalidate();
-                serch_Image.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_action));
+                searchImage.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_action));
             }
         });
 
@@ -115,9 +115,9 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
                 // Any text at all shows the clear icon. An empty field shows the search icon
                 // again.
                 if (s.length() >= 1) {
-                    serch_Image.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_clear));
+                    searchImage.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_clear));
                 } else {
-                    serch_Image.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_action));
+                    searchImage.setImageDrawable(getResources().getDrawable(R.mipmap.tz_activity_edit_search_action));
                 }
             }
         });
@@ -219,8 +219,8 @@ public class SearchLiveActivity extends BaseSwipeApiActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key, which finishes the screen. False is returned for every key.
-        if ((4 == event.getKeyCode())) {
+        // The back key finishes the screen. False is returned for every key.
+        if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
             finish();
         }
         return false;

@@ -31,8 +31,8 @@ class AvatarChoiceListener implements DialogUtils.ItemSelectCallback {
             activity.startActivityForResult(openCameraIntent, 0x80);
 
         } else if ("默认".equals(item)) {
-            Intent it = new Intent(activity, AvaterActivity.class);
-            activity.startActivityForResult(it, 1);
+            Intent intent = new Intent(activity, AvaterActivity.class);
+            activity.startActivityForResult(intent, 1);
         }
     }
 }

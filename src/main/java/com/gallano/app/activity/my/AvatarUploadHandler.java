@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.gallano.app.AppInstance;
+import com.gallano.app.upload.AvatarUploader;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ class AvatarUploadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what){
-            case 1000:
+            case AvatarUploader.UPLOAD_DONE:
                 List<String> file = (List<String>) msg.obj;
                 Toast.makeText(activity, "完成上传", Toast.LENGTH_SHORT).show();
                 activity.avatarFileName = "http://media.example/"+file.get(0);

@@ -13,7 +13,7 @@ class ColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent oneintent = new Intent(activity, ColorActivity.class);
-        activity.startActivity(oneintent);
+        Intent intent = new Intent(activity, ColorActivity.class);
+        activity.startActivity(intent);
     }
 }

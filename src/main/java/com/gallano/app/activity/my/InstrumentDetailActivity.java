@@ -45,7 +45,7 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 	String instrumentId;
 	private String instrumentName;
 	private TextView emptyTipView;
-	String pendingType;
+	String uploadedPicUrl;
 	InstrumentPic selectedPic;
 	/**
 	 * Receives the outcome of AvatarUploader.upload started in onActivityResult.
@@ -233,9 +233,9 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 			// A cancelled capture uploads nothing; nor does an IOException.
 			if (resultCode != RESULT_OK)
 				break;
-			String s = PicStorage.PIC_DIR + "tmpins.jpg";
+			String path = PicStorage.PIC_DIR + "tmpins.jpg";
 			try {
-				Bitmap bitmap=BitmapLoader.load(s);
+				Bitmap bitmap=BitmapLoader.load(path);
 				List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 				bitmaps.add(bitmap);
 				loadingDialog.show();
@@ -261,10 +261,10 @@ public class InstrumentDetailActivity extends BaseSwipeApiActivity implements Vi
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	protected void openPicViewer(int arg2, ArrayList<InstrumentPic> urlList) {
+	protected void openPicViewer(int position, ArrayList<InstrumentPic> picList) {
 		Intent intent = new Intent(this, InstrumentImagePagerActivity.class);
-		intent.putExtra("image_urls", urlList);
-		intent.putExtra("image_index", arg2);
+		intent.putExtra("image_urls", picList);
+		intent.putExtra("image_index", position);
 		intent.putExtra("insid", instrumentId);
 		if (getIntent().hasExtra("isGuest") && getIntent().getBooleanExtra("isGuest", false) == true) {
 			intent.putExtra("isGuest", true);			

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.gallano.app.AppInstance;
+import com.gallano.app.upload.AvatarUploader;
 
 import java.util.List;
 
@@ -19,14 +20,14 @@ class InstrumentUploadHandler extends Handler {
     public void handleMessage(Message msg) {
         msg.getData().getInt("cur");
         switch (msg.what){
-            case 1000://上传
+            case AvatarUploader.UPLOAD_DONE://上传
                 List<String> file = (List<String>)msg.obj;
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
-                activity.pendingType = "http://media.example/"+file.get(0);
+                activity.uploadedPicUrl = "http://media.example/"+file.get(0);
                 // The dialog closes before the picture is attached; any other code is ignored.
                 activity.loadingDialog.dismiss();
                 if (AppInstance.getInstance() != null){
-                    activity.morePicsCall = AppInstance.getInstance().getApi().addInstrumentPic(activity, activity.pendingType, activity.instrumentId);
+                    activity.morePicsCall = AppInstance.getInstance().getApi().addInstrumentPic(activity, activity.uploadedPicUrl, activity.instrumentId);
                 }
                 break;
             default:

@@ -13,7 +13,7 @@ class KillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent oneintent = new Intent(activity, KillActivity.class);
-        activity.startActivity(oneintent);
+        Intent intent = new Intent(activity, KillActivity.class);
+        activity.startActivity(intent);
     }
 }

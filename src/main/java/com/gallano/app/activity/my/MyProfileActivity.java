@@ -43,6 +43,7 @@ import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sea_monster.exception.ApiException;
 import com.sea_monster.network.ApiRequest;
 
@@ -247,7 +248,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
                     // again on logout.
                     editor.putString("LOCAL_USER_PORTRAIT",portraitResult.getPortrait());
                     editor.apply();
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(portraitResult.getPortrait(), headPic, App.imageOptions);
+                    ImageLoader.getInstance().displayImage(portraitResult.getPortrait(), headPic, App.imageOptions);
                     // Id and name default to null if they were never stored, and they are passed
                     // to UserInfo unchanged.
                     String myUserId = sp.getString("LOCAL_USER_ID",null);
@@ -450,7 +451,7 @@ public class MyProfileActivity extends BaseSwipeApiActivity implements View.OnCl
     private void refreshUserInfo() {
         // Redraws every field from the locally stored account.
         AccountDB account = AccountUtils.getCurrentUser();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(account.getThumbnail_pic(), headPic, App.imageOptions);
+        ImageLoader.getInstance().displayImage(account.getThumbnail_pic(), headPic, App.imageOptions);
         proNameText.setText(account.getUsername());
         // A sex value other than 0 or 1 leaves the label unchanged.
         if (account.getSex() == 0) {

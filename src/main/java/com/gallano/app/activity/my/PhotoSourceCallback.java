@@ -19,9 +19,9 @@ class PhotoSourceCallback implements DialogUtils.ItemSelectCallback{
     }
 
     @Override
-    public void onItemSelected(String msg) {
+    public void onItemSelected(String item) {
         // 相册
-        if ("相册".equals(msg)) {
+        if ("相册".equals(item)) {
             // BitmapLoader's selection state is static, so it is reset before each album pick to
             // keep earlier choices from carrying over.
             BitmapLoader.albumMode = true;//相册
@@ -32,7 +32,7 @@ class PhotoSourceCallback implements DialogUtils.ItemSelectCallback{
             intent.putExtra("flag", 1017);
             intent.putExtra("insid", activity.instrumentId);
             activity.startActivityForResult(intent, 1017);
-        }else if("拍照".equals(msg)){         //拍照
+        }else if("拍照".equals(item)){         //拍照
             // The camera always writes to one fixed file, so each capture replaces the last one.
             // The directory is created first, and request code 2 keeps this result apart from the
             // album's 1017.

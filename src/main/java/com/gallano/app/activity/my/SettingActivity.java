@@ -1,6 +1,5 @@
 package com.gallano.app.activity.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,6 +21,7 @@ import com.gallano.app.utils.CacheSizeUtils;
 import com.gallano.app.view.LoadingDialog;
 
 import io.rong.imkit.RongIM;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sea_monster.exception.ApiException;
 import com.sea_monster.network.ApiRequest;
 
@@ -100,10 +100,10 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
      */
     protected void loadVersionAndCache() {
         // The second element of the returned array is shown as the version.
-        String[] appInfo = AppInfoUtils.getVersionInfo((Context) this);
+        String[] appInfo = AppInfoUtils.getVersionInfo(this);
         versionText.setText("炸毛 v" + appInfo[1] + " http://www.musicapp.example");
         //获取缓存
-        String cache = CacheSizeUtils.getFolderSize( com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().getPath());
+        String cache = CacheSizeUtils.getFolderSize( ImageLoader.getInstance().getDiskCache().getDirectory().getPath());
         // The size is measured once, when the screen is created, and is not refreshed afterwards.
         cacheText.setText(cache);
     }
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
         switch (v.getId()) {
             //清除缓存
             case R.id.clear_huancun:
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
+                ImageLoader.getInstance().clearDiskCache();
                 // The label is set to 0 directly instead of measuring the folder again.
                 cacheText.setText("0");
                 DialogUtils.showMessageDialog(this,"缓存清理完毕", new SettingNoopListener(this));
@@ -144,10 +144,10 @@ public class SettingActivity extends BaseSwipeApiActivity implements View.OnClic
                 showSoundDialog();
                 break;
             case R.id.about_us:
-                Intent profileIntent = new Intent(this, AboutUsActivity.class);
-                profileIntent.putExtra("url", "http://www.musicapp.example/");
-                profileIntent.putExtra("title", "关于我们");
-                startActivity(profileIntent);
+                Intent aboutIntent = new Intent(this, AboutUsActivity.class);
+                aboutIntent.putExtra("url", "http://www.musicapp.example/");
+                aboutIntent.putExtra("title", "关于我们");
+                startActivity(aboutIntent);
                 break;
             case R.id.livehouse:
                 Intent cooperIntent = new Intent(this, AboutUsActivity.class);

@@ -90,10 +90,10 @@ public class SuggestActivity extends BaseSwipeApiActivity {
                     ToastUtils.show(this, R.string.profile_not_null);
                 } else{
                     if (AppInstance.getInstance() != null){
-                        String nameStr = suggestText.getText().toString();
+                        String suggestion = suggestText.getText().toString();
                         // Stored so onCallApiSuccess can match the reply by identity. If
                         // AppInstance is null, nothing is sent and no message appears.
-                        submitRequest = AppInstance.getInstance().getApi().submitSuggestion(this, nameStr);
+                        submitRequest = AppInstance.getInstance().getApi().submitSuggestion(this, suggestion);
                     }
                 }
                 break;

@@ -57,12 +57,12 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
     }
 
     // 刷新融云缓存中指定用户的信息
-    private void refreshRongUserInfo(UserInfo infoToReresh){
+    private void refreshRongUserInfo(UserInfo userInfo){
         // A null UserInfo is refused before it reaches RongIM.
-        if (infoToReresh == null){
+        if (userInfo == null){
             throw new IllegalArgumentException();
         }
-        RongIM.getInstance().refreshUserInfoCache(infoToReresh);
+        RongIM.getInstance().refreshUserInfoCache(userInfo);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class UpdateMyNameActivity extends BaseSwipeApiActivity {
                     // The id and portrait come from the same preferences, so the cache entry keeps
                     // the current portrait and only the name changes.
                     String myId = sp.getString("LOCAL_USER_ID", null);
-                    String myPortait = sp.getString("LOCAL_USER_PORTRAIT", "");
-                    refreshRongUserInfo(new UserInfo(myId, nameText.getText().toString(), Uri.parse(myPortait)));
+                    String myPortrait = sp.getString("LOCAL_USER_PORTRAIT", "");
+                    refreshRongUserInfo(new UserInfo(myId, nameText.getText().toString(), Uri.parse(myPortrait)));
                     AccountUtils.updateName(nameText.getText().toString());
                     loadCurrentName();
                     finish();

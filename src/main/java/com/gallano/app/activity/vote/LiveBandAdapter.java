@@ -29,7 +29,7 @@ public class LiveBandAdapter extends BaseAdapter {
      * set.
      */
     public interface BandActionListener {
-        void onVote(String bandId, View parent);
+        void onVote(String bandId, View rowView);
 
         void onDetail();
 

@@ -58,7 +58,7 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
      */
     private int totalCount = 1;
 
-    private TimeLineActivity.TimeLineHandler handler = new TimeLineHandler();
+    private TimeLineHandler handler = new TimeLineHandler();
     @SuppressLint("HandlerLeak")
     private class TimeLineHandler extends Handler {
         @Override
@@ -136,13 +136,13 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
         // ignored.
         if (bandRequest == request) {
             if (result instanceof LiveBandResult) {
-                LiveBandResult r = (LiveBandResult) result;
+                LiveBandResult bandResult = (LiveBandResult) result;
                 // The total and group id are taken from every band response, even when the code is
                 // not 200.
-                totalCount = r.getTotal();
+                totalCount = bandResult.getTotal();
 
 
-                groupId = r.getGroupid();
+                groupId = bandResult.getGroupid();
 
                 // A refresh builds a new list and binds it to the adapter. Load-more appends to
                 // the existing list.
@@ -151,9 +151,9 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
                     adapter.setBands(bands);
                     page = 1;
                 }
-                if (r.getCode() == 200) {
-                    for (int i = 0; i < r.getResult().size(); i++) {
-                        bands.add(r.getResult().get(i));
+                if (bandResult.getCode() == 200) {
+                    for (int i = 0; i < bandResult.getResult().size(); i++) {
+                        bands.add(bandResult.getResult().get(i));
 
                     }
                     // the notice row sits at position 0 only once per list
@@ -163,9 +163,9 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
                         LiveBand notice  = new LiveBand();
                         bands.add(0, notice);
                     }
-                    adapter.setNotice(r.getNotice());
+                    adapter.setNotice(bandResult.getNotice());
                 } else {
-                    ToastUtils.show(this, r.getCode() + "");
+                    ToastUtils.show(this, bandResult.getCode() + "");
                     // A failed next page is asked for again on the next pull-up.
                     if (loadMode == 258) {
                         page--;
@@ -183,10 +183,10 @@ public class TimeLineActivity extends BaseSwipeApiActivity {
             }
         } else if (supportRequest == request) {
             if (result instanceof Status) {
-                Status s = (Status) result;
+                Status status = (Status) result;
                 // On success the count shown is raised by one locally instead of reloading, e.g.
                 // "12" becomes "13". The text must parse as an integer.
-                if (s.getCode() == 200) {
+                if (status.getCode() == 200) {
                     selectedHolder.voteButton.setText("已支持");
                     selectedHolder.voteButton.setEnabled(false);
                     selectedHolder.voteNum.setText("" + (Integer.valueOf(selectedHolder.voteNum.getText().toString()) + 1));

@@ -21,15 +21,15 @@ class VoteItemListener implements LiveBandAdapter.BandActionListener {
     }
 
     @Override
-    public void onVote(String itemid, View parent) {
+    public void onVote(String bandId, View rowView) {
         // The view passed in must carry a BandViewHolder tag. That holder is updated when the vote
         // response arrives.
-        activity.selectedHolder = (LiveBandAdapter.BandViewHolder) parent.getTag();
+        activity.selectedHolder = (LiveBandAdapter.BandViewHolder) rowView.getTag();
         // Only one vote is tracked at a time. A second vote before the first returns replaces both
         // selectedHolder and supportRequest.
         if (AppInstance.getInstance() != null) {
             activity.loadingDialog.show();
-            activity.supportRequest = AppInstance.getInstance().getApi().supportBand(itemid, activity);
+            activity.supportRequest = AppInstance.getInstance().getApi().supportBand(bandId, activity);
         }
     }
 
