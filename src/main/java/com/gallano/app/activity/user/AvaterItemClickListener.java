@@ -15,9 +15,9 @@ class AvaterItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Integer result = activity.adapter.getAvatar(position);
+        Integer avatarId = activity.adapter.getAvatar(position);
         Intent intent = new Intent();
-        intent.putExtra("avater", result);
+        intent.putExtra("avater", avatarId);
         intent.putExtra("sex",activity.gender);
         activity.setResult(1, intent);
         activity.finish();

@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseSwipeApiActivity implements View
         TextView mTitleTextView = (TextView) mTitleView.findViewById(R.id.label_text);
         mTitleTextView.setText("找回密码");
         bar.setCustomView(mTitleView, lp);
-        bar.setDisplayOptions(16);
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setDisplayShowHomeEnabled(false);

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.gallano.app.App;
+import com.gallano.app.upload.AvatarUploader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -18,12 +20,12 @@ class RegProfileHandler extends Handler{
     public void handleMessage(Message msg) {
         List<String> list;
         switch (msg.what){
-            case 1000: //七牛上传完成必须放到主线程里面，否则UI不能刷新
+            case AvatarUploader.UPLOAD_DONE: //七牛上传完成必须放到主线程里面，否则UI不能刷新
                 list=  (List<String>) msg.obj;
 
                 Toast.makeText(activity, "完成上传", Toast.LENGTH_SHORT).show();
                 activity.avatarPath = "http://cdn.site.example/"+list.get(0);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activity.avatarPath, activity.avatarView, App.imageOptions);
+                ImageLoader.getInstance().displayImage(activity.avatarPath, activity.avatarView, App.imageOptions);
                 break;
         }
         super.handleMessage(msg);

@@ -16,8 +16,8 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     final RegProfileActivity activity;
 
     @Override
-    public void onSuccess(String o) {
-        handleConnected(o);
+    public void onSuccess(String userId) {
+        handleConnected(userId);
     }
 
     @Override

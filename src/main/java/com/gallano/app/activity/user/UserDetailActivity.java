@@ -27,6 +27,7 @@ import com.gallano.app.model.Status;
 import com.gallano.app.model.v2.user.NormalUserResult;
 import com.gallano.app.ui.ToastUtils;
 import com.gallano.app.view.LoadingDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -120,7 +121,7 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
         locationText.setText(result.getLocation());
         constellationText.setText(result.getXingzuo());
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(result.getPortrait(), avatarImage, App.portraitOptions);
+        ImageLoader.getInstance().displayImage(result.getPortrait(), avatarImage, App.portraitOptions);
         avatarImage.setOnClickListener(new AvatarClickListener(this,result));
 
         if (result.getSex()==1){ //sex为1代表女
@@ -239,10 +240,10 @@ public class UserDetailActivity extends BaseSwipeApiActivity implements View.OnC
         }
         switch (v.getId()) {
             case R.id.yueqi_layout: //乐器
-                Intent yIntent = new Intent(this, InstrumentActivity.class);
-                yIntent.putExtra("isGuest",true);
-                yIntent.putExtra("userid",userInfo.getId());
-                startActivity(yIntent);
+                Intent instrumentIntent = new Intent(this, InstrumentActivity.class);
+                instrumentIntent.putExtra("isGuest",true);
+                instrumentIntent.putExtra("userid",userInfo.getId());
+                startActivity(instrumentIntent);
                 break;
             case R.id.dongtai_layout://用户的动态
                 Intent intent = new Intent(this, UserPublishTopicsActivity.class);

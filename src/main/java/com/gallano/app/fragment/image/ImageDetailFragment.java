@@ -1,5 +1,6 @@
 package com.gallano.app.fragment.image;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.gallano.app.R;
 import com.gallano.app.model.Status;
 import com.gallano.app.utils.MessageUtils;
 import com.gallano.app.utils.ScreenInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 import com.sea_monster.exception.ApiException;
@@ -93,7 +95,7 @@ public class ImageDetailFragment extends Fragment implements ApiCallback {
 
         // request the image scaled to the screen width
         String url = imageUrl + "?imageView2/2/w/" + width;
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, App.imageOptions, new ImageDisplayListener(this));
+        ImageLoader.getInstance().displayImage(url, imageView, App.imageOptions, new ImageDisplayListener(this));
     }
 
     public ImageView getImageView() {
@@ -135,16 +137,16 @@ public class ImageDetailFragment extends Fragment implements ApiCallback {
     public void onComplete(ApiRequest request, final Object result) {
         // Handling shows messages and may finish the activity, so it is posted to the UI thread;
         // a reply that comes after the pager has been left is dropped.
-        android.app.Activity activity = getActivity();
+        Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new ImageSaveRunnable(this, request, result));
+            activity.runOnUiThread(new ImageResultRunnable(this, request, result));
         }
     }
 
     @Override
     public void onFailure(ApiRequest request,
                           ApiException ex) {
-        android.app.Activity activity = getActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             MessageUtils.show(activity, deleteRequest == request ? "删除失败" : "设置封面失败");
         }

@@ -5,8 +5,10 @@ import android.view.View;
 
 import com.gallano.app.utils.ImageSaver;
 import com.gallano.app.utils.MessageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+class ImageLoadListener implements ImageLoadingListener {
     final ImageOptionListener optionListener;
 
     ImageLoadListener(ImageOptionListener optionListener) {
@@ -28,7 +30,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         MessageUtils.show(optionListener.longPressListener.fragment.getActivity(), "图片加载失败");
     }
 

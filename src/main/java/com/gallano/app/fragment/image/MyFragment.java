@@ -35,6 +35,7 @@ import com.gallano.app.database.AccountUtils;
 import com.gallano.app.fragment.BaseFragment;
 import com.gallano.app.model.v2.user.NormalUserResult;
 import com.gallano.app.view.LoadingDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -331,7 +332,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private void refreshUserView() {
         AccountDB accountDB = AccountUtils.getCurrentUser();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(accountDB.getThumbnail_pic(), avatarView, App.displayOptions);
+        ImageLoader.getInstance().displayImage(accountDB.getThumbnail_pic(), avatarView, App.displayOptions);
         nameView.setText(accountDB.getUsername());
         descView.setText(accountDB.getIntroduce());
         // Any sex value other than 1 gets the male icon.

@@ -96,8 +96,8 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
         return view;
     }
 
-    private void initView(View mView) {
-        listView = (PullToRefreshListView) mView.findViewById(R.id.pull_live_list);
+    private void initView(View view) {
+        listView = (PullToRefreshListView) view.findViewById(R.id.pull_live_list);
         listView.setOnItemClickListener(this);
 
         liveList = new ArrayList<>();
@@ -139,12 +139,12 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onRequestComplete(ApiRequest _request, Object result) {
+    public void onRequestComplete(ApiRequest sender, Object result) {
         // Results are matched to the latest loadPage call by identity, so replies from superseded
         // requests never touch the list.
-        if (request == _request && result instanceof IndexLivesResult) {
-            IndexLivesResult ps = (IndexLivesResult) result;
-            totalCount = ps.getTotal();
+        if (request == sender && result instanceof IndexLivesResult) {
+            IndexLivesResult livesResult = (IndexLivesResult) result;
+            totalCount = livesResult.getTotal();
             // On reload the list is replaced before the code check, so a non-200 reply on
             // pull-down leaves the list empty. The adapter is given the same object that later
             // appends go to.
@@ -154,17 +154,17 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
                 page = 1;
             }
 
-            if (ps.getCode() == 200) {
+            if (livesResult.getCode() == 200) {
                 // Items are appended in server order. getResult() must be non-null when the code
                 // is 200.
-                for (int i = 0; i < ps.getResult().size(); i++) {
-                    liveList.add(ps.getResult().get(i));
+                for (int i = 0; i < livesResult.getResult().size(); i++) {
+                    liveList.add(livesResult.getResult().get(i));
                 }
 
             } else {
                 // A non-200 reply shows the code, and a failed next page is asked for again on
                 // the next pull-up.
-                ToastUtils.show(getActivity(), "" + ps.getCode());
+                ToastUtils.show(getActivity(), "" + livesResult.getCode());
                 if (refreshMode == 258) {
                     page--;
                 }
@@ -190,28 +190,28 @@ public class ChatGroupStore extends BaseFragment implements AdapterView.OnItemCl
      */
     public static void updateGroup(String uid, String name, String url, int status){
         if(AppInstance.getInstance()!=null){
-            HashMap<String, Group> groupList = AppInstance.getInstance().getGroupMap();
-            if(groupList==null){
-                groupList = new HashMap<>();
+            HashMap<String, Group> groupMap = AppInstance.getInstance().getGroupMap();
+            if(groupMap==null){
+                groupMap = new HashMap<>();
             }
 
             if(status==1){
-                groupList.put(uid, new Group(uid,name, Uri.parse(url)));
+                groupMap.put(uid, new Group(uid,name, Uri.parse(url)));
             }else if(status==0){
-                groupList.remove(uid);
+                groupMap.remove(uid);
             }
 
-            AppInstance.getInstance().setGroupMap(groupList);
+            AppInstance.getInstance().setGroupMap(groupMap);
         }
     }
 
     @Override
-    public void onRequestFailure(ApiRequest _request, ApiException ex) {
+    public void onRequestFailure(ApiRequest sender, ApiException ex) {
         Log.e(TAG, "-----------获取群组列表失败 ----");
 
         // A failure of the current request sends the same delayed completion as success, so the
         // indicator closes with the list unchanged, and a failed next page is asked for again.
-        if (request == _request) {
+        if (request == sender) {
             if (refreshMode == 256) {
                 handler.sendEmptyMessageDelayed(256, 100);
             } else if (refreshMode == 258) {

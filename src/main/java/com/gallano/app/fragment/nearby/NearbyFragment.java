@@ -125,9 +125,9 @@ public class NearbyFragment extends BaseFragment implements TencentLocationListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = inflater.inflate(R.layout.nearby_layout, container, false);
-        initViews(result);
-        return result;
+        View view = inflater.inflate(R.layout.nearby_layout, container, false);
+        initViews(view);
+        return view;
     }
 
     void loadUsers(int page) {

@@ -3,6 +3,7 @@ package com.gallano.app.fragment.search;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,10 +20,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean isDeal = false;
-        // Only actionId 3 (EditorInfo.IME_ACTION_SEARCH) is handled. Other actions return false,
+        boolean handled = false;
+        // Only EditorInfo.IME_ACTION_SEARCH is handled. Other actions return false,
         // which leaves them to the editor's default handling.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager imm = (InputMethodManager) fragment.searchEditText
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
@@ -40,8 +41,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             } else {
                 MessageUtils.show(fragment.getActivity(), "请输入关键字");
             }
-            isDeal = true;
+            handled = true;
         }
-        return isDeal;
+        return handled;
     }
 }

@@ -92,8 +92,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestComplete(ApiRequest _request, Object result) {
-        if (request == _request && result instanceof MyJoinCirclesResult) {
+    public void onRequestComplete(ApiRequest sender, Object result) {
+        if (request == sender && result instanceof MyJoinCirclesResult) {
             MyJoinCirclesResult res = (MyJoinCirclesResult) result;
             if (res.getCode() == 200) {
                 totalCount = res.getTotal();
@@ -114,8 +114,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestFailure(ApiRequest _request, ApiException ex) {
-        if (request == _request) {
+    public void onRequestFailure(ApiRequest sender, ApiException ex) {
+        if (request == sender) {
             refreshDone();
         }
     }

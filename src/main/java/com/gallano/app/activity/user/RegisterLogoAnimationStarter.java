@@ -1,10 +1,10 @@
 package com.gallano.app.activity.user;
 
 //开始logo上的动画
-class CountdownStarter implements Runnable {
+class RegisterLogoAnimationStarter implements Runnable {
     final RegisterActivity activity;
 
-    CountdownStarter(RegisterActivity activity) {
+    RegisterLogoAnimationStarter(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.gallano.app.activity.user;
 /**
  * 开始logo上的动画
  */
-class LoginStartTimerRunnable implements Runnable {
+class LoginLogoAnimationStarter implements Runnable {
 
     final LoginActivity activity;
 
-    LoginStartTimerRunnable(LoginActivity activity) {
+    LoginLogoAnimationStarter(LoginActivity activity) {
         this.activity = activity;
     }
 
