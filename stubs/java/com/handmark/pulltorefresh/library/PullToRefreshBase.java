@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -83,7 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private TextView makeLabel(Context context) {
         TextView label = new TextView(context);
-        label.setGravity(android.view.Gravity.CENTER);
+        label.setGravity(Gravity.CENTER);
         label.setPadding(0, touchSlop, 0, touchSlop);
         label.setVisibility(GONE);
         super.addView(label, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -35,7 +35,7 @@ public class TestPicActivity extends BaseSwipeApiActivity {
 	private final Handler uploadHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1000) {
+			if (msg.what == AvatarUploader.UPLOAD_DONE) {
 				StringBuilder urls = new StringBuilder();
 				for (String key : (List<String>) msg.obj) {
 					if (urls.length() > 0)
