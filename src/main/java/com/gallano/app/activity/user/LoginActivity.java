@@ -57,7 +57,7 @@ public class LoginActivity extends BaseSwipeApiActivity implements View.OnClickL
 		ImageView logo = (ImageView) findViewById(R.id.login_logo);
 		logo.setBackgroundResource(R.drawable.frame);
 		logoAnimation = (AnimationDrawable) logo.getBackground();
-		logo.post(new LoginLogoAnimationStarter(this));
+		logo.post(new LoginStartTimerRunnable(this));
 	}
 
 	@Override

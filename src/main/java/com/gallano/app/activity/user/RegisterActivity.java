@@ -112,7 +112,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         // Get the background, which has been compiled to an AnimationDrawable object.
         frameAnimation = (AnimationDrawable) logoImage.getBackground();
         // Start the animation (looped playback by default).
-        logoImage.post(new RegisterLogoAnimationStarter(this));
+        logoImage.post(new CountdownStarter(this));
     }
 
     @Override

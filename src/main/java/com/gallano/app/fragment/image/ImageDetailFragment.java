@@ -139,7 +139,7 @@ public class ImageDetailFragment extends Fragment implements ApiCallback {
         // a reply that comes after the pager has been left is dropped.
         Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(new ImageResultRunnable(this, request, result));
+            activity.runOnUiThread(new ImageSaveRunnable(this, request, result));
         }
     }
 

@@ -19,7 +19,7 @@ class ImageOptionListener implements DialogUtils.ItemSelectCallback {
     public void onItemSelected(String option) {
         // Dispatch is by displayed label, so these literals must stay identical to the ones in
         // ImageLongClickListener. Cover and delete store their request on the fragment for
-        // ImageResultRunnable to match.
+        // ImageSaveRunnable to match.
         if ("设为封面".equals(option)) {
             longPressListener.fragment.setCoverRequest = AppInstance.getInstance().getApi().setCover(
                     longPressListener.insId, longPressListener.fragment.imageUrl, longPressListener.fragment);

@@ -10,12 +10,12 @@ import com.sea_monster.network.ApiRequest;
  * Runs on the UI thread and dispatches a result by identity against the fragment's stored cover
  * and delete requests.
  */
-class ImageResultRunnable implements Runnable {
+class ImageSaveRunnable implements Runnable {
     final ImageDetailFragment fragment;
     final ApiRequest request;
     final Object result;
 
-    ImageResultRunnable(ImageDetailFragment fragment, ApiRequest request, Object result) {
+    ImageSaveRunnable(ImageDetailFragment fragment, ApiRequest request, Object result) {
         this.fragment = fragment;
         this.request = request;
         this.result = result;

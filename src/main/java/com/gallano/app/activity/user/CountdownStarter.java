@@ -1,10 +1,10 @@
 package com.gallano.app.activity.user;
 
 //开始logo上的动画
-class RegisterLogoAnimationStarter implements Runnable {
+class CountdownStarter implements Runnable {
     final RegisterActivity activity;
 
-    RegisterLogoAnimationStarter(RegisterActivity activity) {
+    CountdownStarter(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.gallano.app.activity.user;
 /**
  * 开始logo上的动画
  */
-class LoginLogoAnimationStarter implements Runnable {
+class LoginStartTimerRunnable implements Runnable {
 
     final LoginActivity activity;
 
-    LoginLogoAnimationStarter(LoginActivity activity) {
+    LoginStartTimerRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 
